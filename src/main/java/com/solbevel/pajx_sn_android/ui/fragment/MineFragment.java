@@ -66,7 +66,7 @@ public class MineFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         // The credit rows are only ever made visible here, never hidden, so their layout
         // visibility is the fallback.
         if (isCreditEnabled()) {
@@ -93,7 +93,7 @@ public class MineFragment extends BaseMvpFragment<GetDataPresenterImpl> {
      * otherwise default_avatar is passed along with the remote image.
      */
     private void showUserInfo() {
-        UserRoleBean bean = getUserInfo();
+        UserRoleBean bean = getUserRole();
         if (bean != null) {
             if (bean.getAvatar() != null
                     && !"".equals(bean.getAvatar())) {
@@ -213,7 +213,7 @@ public class MineFragment extends BaseMvpFragment<GetDataPresenterImpl> {
                 break;
             case R.id.tv_exit_login:
                 CircleCornerDialog mDialog = new CircleCornerDialog(context);
-                mDialog.setMessage("退出登录");
+                mDialog.setTitle("退出登录");
                 mDialog.setMessage("退出登录后需要重新登录");
                 // The logout request is sent only after confirmation. The local session is ended
                 // in the EXIT_LOGIN success branch, not here.
@@ -231,12 +231,12 @@ public class MineFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     /**
-     * Needs a logged-in user, because getUserInfo() is dereferenced without the null check that
+     * Needs a logged-in user, because getUserRole() is dereferenced without the null check that
      * showUserInfo makes. The reply is handled under CREDIT_MALL.
      */
     private void loadCreditMall() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("scl_id", getUserInfo().getScl_id());
+        map.put("scl_id", getUserRole().getScl_id());
         presenter.getData("api/app/points/mall",
                 map,
                 "CREDIT_MALL",

@@ -74,7 +74,7 @@ public class ParentClassFragment extends BaseMvpFragment<GetDataPresenterImpl>
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         srvParentLearn.setLayoutManager(new LinearLayoutManager(context));
         // The adapter shares the items list, so additions only appear after notifyDataSetChanged.
         adapter = new ParentClassAdapter(context,
@@ -95,10 +95,10 @@ public class ParentClassFragment extends BaseMvpFragment<GetDataPresenterImpl>
         params.setMargins(0, 20, 0, 20);
         emptyFooterView.setLayoutParams(params);
         emptyFooterView.setGravity(Gravity.CENTER);
-        srvParentLearn.D(emptyFooterView,
+        srvParentLearn.setFootView(emptyFooterView,
                 new CustomFooterViewCallBack() {
                     @Override
-                    public void a(View view, boolean isFull) {
+                    public void onSetNoMore(View view, boolean isFull) {
                         // Text is only set when isFull is true; otherwise the footer keeps its
                         // previous text.
                         if (isFull) {
@@ -107,20 +107,20 @@ public class ParentClassFragment extends BaseMvpFragment<GetDataPresenterImpl>
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onLoadingMore(View view) {
 
                     }
 
                     @Override
-                    public void c(View view) {
+                    public void onLoadMoreComplete(View view) {
 
                     }
                 });
         // refreshing is still true here, so items is cleared and page 1 is requested.
         loadPageData();
-        adapter.q(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // position indexes items directly; the article's htmlpage opens in WebActivity.
                 ParentClassBean bean = items.get(position);
                 Intent intent = new Intent(context,
@@ -133,7 +133,7 @@ public class ParentClassFragment extends BaseMvpFragment<GetDataPresenterImpl>
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         });
@@ -180,10 +180,10 @@ public class ParentClassFragment extends BaseMvpFragment<GetDataPresenterImpl>
         // code replaces it with the error panel and msg.
         if (refreshing) {
             srvParentLearn.setLoadingMoreEnabled(true);
-            srvParentLearn.z();
+            srvParentLearn.refreshComplete();
         } else {
             srvParentLearn.setPullRefreshEnabled(true);
-            srvParentLearn.t();
+            srvParentLearn.loadMoreComplete();
         }
         if (statusCode != 300) {
             rlEmpty.setVisibility(View.VISIBLE);
@@ -209,10 +209,10 @@ public class ParentClassFragment extends BaseMvpFragment<GetDataPresenterImpl>
         super.onRequestSuccess(data, method, statusCode, method_note);
         if (refreshing) {
             srvParentLearn.setLoadingMoreEnabled(true);
-            srvParentLearn.z();
+            srvParentLearn.refreshComplete();
         } else {
             srvParentLearn.setPullRefreshEnabled(true);
-            srvParentLearn.t();
+            srvParentLearn.loadMoreComplete();
         }
         JSONArray dataArray;
         try {

@@ -51,8 +51,8 @@ public class AttCategoryActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
 
     @Override
-    public void onRequestError(String msg, int code, String tag) {
-        super.onRequestError(msg, code, tag);
+    public void onRequestFailed(String msg, int code, String tag) {
+        super.onRequestFailed(msg, code, tag);
         // Code 300 never switches to the error layout here. Any other code does, but only while no
         // type has been loaded.
         if (code != 300 && attTypes.size() == 0) {
@@ -61,8 +61,8 @@ public class AttCategoryActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onLoadError(Throwable error) {
-        super.onLoadError(error);
+    public void onRequestError(Throwable error) {
+        super.onRequestError(error);
         // A load failure shows the service-error layout only when nothing has been loaded.
         if (attTypes.size() == 0) {
             statusLayout.showServiceError();
@@ -96,14 +96,14 @@ public class AttCategoryActivity extends BaseMvpActivity<GetDataPresenterImpl> {
         }
         LinkedHashMap<String, String> data = new LinkedHashMap<>();
         data.put("scl_id", sclId);
-        // onDataLoaded here ignores the tag and parses every response as the array of types.
+        // onRequestSuccess here ignores the tag and parses every response as the array of types.
         presenter.getData("api/pajx/postype/scl", data, "ATT_TYPE", "正在加载");
     }
 
 
     @Override
-    public void onDataLoaded(String data, String tag, int code, String msg) {
-        super.onDataLoaded(data, tag, code, msg);
+    public void onRequestSuccess(String data, String msg, int code, String tag) {
+        super.onRequestSuccess(data, msg, code, tag);
         try {
             JSONArray jsonArray = new JSONArray(data);
             for (int i = 0; i < jsonArray.length(); i++) {

@@ -74,8 +74,8 @@ public class AttClassActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
 
 
     @Override
-    public void onRequestError(String msg, int code, String tag) {
-        super.onRequestError(msg, code, tag);
+    public void onRequestFailed(String msg, int code, String tag) {
+        super.onRequestFailed(msg, code, tag);
         if (code != 300) {
             statusLayout.showError(msg);
         }
@@ -182,8 +182,8 @@ public class AttClassActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
     }
 
     private void highlightStatus(TextView tvAll, TextView tvStay, TextView tvLeave) {
-        // Only "0", "1" and "2" highlight a row.
-        switch (statusFlag) {
+        // Only "0", "1" and "2" highlight a row; "" (all, as loadClassList sends it) is "0".
+        switch (TextUtils.isEmpty(statusFlag) ? "0" : statusFlag) {
             case "0":
                 tvAll.setTextColor(getResources().getColor(R.color.colorPrimary));
                 break;
@@ -247,8 +247,8 @@ public class AttClassActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
     }
 
     @Override
-    public void onDataLoaded(String data, String tag, int code, String msg) {
-        super.onDataLoaded(data, tag, code, msg);
+    public void onRequestSuccess(String data, String msg, int code, String tag) {
+        super.onRequestSuccess(data, msg, code, tag);
         try {
             List<GradeClassBean> gradeClassList = new Gson().fromJson(data, new TypeToken<List<GradeClassBean>>() {
             }.getType());

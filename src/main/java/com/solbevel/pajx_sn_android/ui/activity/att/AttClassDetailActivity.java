@@ -168,9 +168,9 @@ public class AttClassDetailActivity extends AppCompatActivity implements CommonP
      * 根据当前选中的状态 修改对应TextView的颜色
      */
     private void setStatusTextColor(TextView tvAll, TextView tvStay, TextView tvLeave) {
-        // Only the chosen option turns colorPrimary; the others keep their layout color. A value
-        // outside "0", "1" and "2" highlights none of them.
-        switch (status) {
+        // Only the chosen option turns colorPrimary; the others keep their layout color. "" (all,
+        // as requestData sends it) counts as "0"; other values than "0", "1", "2" highlight none.
+        switch (TextUtils.isEmpty(status) ? "0" : status) {
             case "0"://全部
                 tvAll.setTextColor(getResources().getColor(R.color.colorPrimary));
                 break;
@@ -265,6 +265,7 @@ public class AttClassDetailActivity extends AppCompatActivity implements CommonP
                 // Code 300 is treated as an expired login: the stored IS_LOGIN flag is cleared,
                 // the login screen opens, and this screen closes. This status parameter hides the
                 // status field.
+                loadingDialog.dismiss();
                 if (status == 300) {
                     UIUtil.showToast(errMessage);
                     SharePreferencesUtil.getInstance().putBoolean("IS_LOGIN", false);
@@ -302,8 +303,8 @@ public class AttClassDetailActivity extends AppCompatActivity implements CommonP
             startTime = DateUtil.getCurrentTime().substring(0, 8) + "000000";
             endTime = DateUtil.getCurrentTime();
         }
-        tvStartTime.setText(DateUtil.formatDisplayTime(startTime));
-        tvEndTime.setText(DateUtil.formatDisplayTime(endTime));
+        tvStartTime.setText(DateUtil.formatTime(startTime));
+        tvEndTime.setText(DateUtil.formatTime(endTime));
 
         updateStatusText();
 
@@ -325,8 +326,8 @@ public class AttClassDetailActivity extends AppCompatActivity implements CommonP
             public void onStartTimeSelected(String currentTime) {
                 // Both times are cut to yyyyMMddHHmm, so the check works to the minute. An equal
                 // minute is rejected, just like a later one.
-                long startA = DateUtil.toMillis(currentTime.substring(0, 12), "yyyyMMddHHmm");
-                long endB = DateUtil.toMillis(endTime.substring(0, 12), "yyyyMMddHHmm");
+                long startA = DateUtil.parseTime(currentTime.substring(0, 12), "yyyyMMddHHmm");
+                long endB = DateUtil.parseTime(endTime.substring(0, 12), "yyyyMMddHHmm");
                 if (startA >= endB) {
                     UIUtil.showToast("开始时间不能大于结束时间");
                     // On rejection only the display is cleared; startTime keeps its old value and

@@ -59,8 +59,8 @@ public class MineCreditsActivity extends BaseMvpActivity<GetDataPresenterImpl> {
      */
     private void loadCreditBalance() {
         LinkedHashMap<String, String> headMap = new LinkedHashMap<>();
-        // The "MINE_CREDIT" tag picks the balance branch in onResponse.
-        presenter.loadData("api/app/points/account", headMap, "MINE_CREDIT", "正在加载");
+        // The "MINE_CREDIT" tag picks the balance branch in onRequestSuccess.
+        presenter.getData("api/app/points/account", headMap, "MINE_CREDIT", "正在加载");
     }
 
 
@@ -88,13 +88,13 @@ public class MineCreditsActivity extends BaseMvpActivity<GetDataPresenterImpl> {
      */
     private void receiveCredit() {
         LinkedHashMap<String, String> headMap = new LinkedHashMap<>();
-        // The "CREDIT_RECEIVE" tag picks the claim branch in onResponse.
-        presenter.loadData("api/app/points/recv", headMap, "CREDIT_RECEIVE", "正在拉取，请稍后...");
+        // The "CREDIT_RECEIVE" tag picks the claim branch in onRequestSuccess.
+        presenter.getData("api/app/points/recv", headMap, "CREDIT_RECEIVE", "正在拉取，请稍后...");
     }
 
     @Override
-    public void onResponse(String response, String message, int code, String vcode) {
-        super.onResponse(response, message, code, vcode);
+    public void onRequestSuccess(String response, String message, int code, String vcode) {
+        super.onRequestSuccess(response, message, code, vcode);
         // vcode must be non-null, since switching on a null string throws NullPointerException.
         // Unknown tags are ignored.
         switch (vcode) {
@@ -121,7 +121,7 @@ public class MineCreditsActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                 // This runs even if parsing failed. It jumps back to the first tab (received list)
                 // and posts an EventMessage.
                 vpCredit.setCurrentItem(0);
-                EventBus.getDefault().q(new EventMessage());
+                EventBus.getDefault().post(new EventMessage());
                 break;
         }
     }

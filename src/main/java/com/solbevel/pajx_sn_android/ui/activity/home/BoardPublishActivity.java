@@ -98,12 +98,12 @@ public class BoardPublishActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         headMap.put("title", title);
         headMap.put("content", content);
         headMap.put("show_end_time", showEndTime);
-        presenter.loadData("api/app/bulletin/save", headMap, "PUBLISH_BOARD", "正在发送");
+        presenter.getData("api/app/bulletin/save", headMap, "PUBLISH_BOARD", "正在发送");
     }
 
     @Override
-    public void onResponse(String response, String message, int code, String vcode) {
-        super.onResponse(response, message, code, vcode);
+    public void onRequestSuccess(String response, String message, int code, String vcode) {
+        super.onRequestSuccess(response, message, code, vcode);
         // Result 300 is returned on every response, whatever its code.
         setResult(300);
         finish();

@@ -88,8 +88,8 @@ public class ManagerClassActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         rvClass.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         gradeAdapter = new GradeAdapter(context, R.layout.grade_item, gradeList);
         classAdapter = new ClassAdapter(context, R.layout.class_item, classList);
-        // The first grade is marked selected before data arrives, matching onResponse, which fills
-        // classes from grade 0.
+        // The first grade is marked selected before data arrives, matching onRequestSuccess, which
+        // fills classes from grade 0.
         gradeAdapter.setSelectedPosition(0);
         rvGrade.setAdapter(gradeAdapter);
         rvClass.setAdapter(classAdapter);
@@ -194,14 +194,14 @@ public class ManagerClassActivity extends BaseMvpActivity<GetDataPresenterImpl> 
      */
     private void loadGradeClasses() {
         LinkedHashMap<String, String> headMap = new LinkedHashMap<>();
-        presenter.loadData("api/app/grade/cascade", headMap, "SCHOOL_GRADE_CLASS", "正在加载");
+        presenter.getData("api/app/grade/cascade", headMap, "SCHOOL_GRADE_CLASS", "正在加载");
     }
 
     @Override
-    public void onResponse(String response, String message, int code, String vcode) {
-        super.onResponse(response, message, code, vcode);
+    public void onRequestSuccess(String response, String message, int code, String vcode) {
+        super.onRequestSuccess(response, message, code, vcode);
         // Clears the status view before choosing between data and the empty state.
-        statusLayoutManager.reset();
+        statusLayout.reset();
         Gson gson = new Gson();
         // The body must be a JSON array of grades. A null or empty result shows the empty state
         // with the server message.
@@ -218,7 +218,7 @@ public class ManagerClassActivity extends BaseMvpActivity<GetDataPresenterImpl> 
             gradeAdapter.notifyDataSetChanged();
             classAdapter.notifyDataSetChanged();
         } else {
-            statusLayoutManager.showEmpty(message);
+            statusLayout.showEmpty(message);
         }
     }
 

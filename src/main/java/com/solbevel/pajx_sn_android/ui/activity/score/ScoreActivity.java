@@ -36,9 +36,9 @@ public class ScoreActivity extends BaseRecyclerViewActivity<ScoreBean.ListBean> 
     private String clsId;
 
     @Override
-    protected void readIntentData() {
-        super.readIntentData();
-        UserRoleBean userRoleBean = getUserRoleBean();
+    protected void initData() {
+        super.initData();
+        UserRoleBean userRoleBean = getUserRole();
         stuId = userRoleBean.getStu_id();
         userName = userRoleBean.getUser_name();
         sclName = userRoleBean.getScl_name();
@@ -53,9 +53,9 @@ public class ScoreActivity extends BaseRecyclerViewActivity<ScoreBean.ListBean> 
     }
 
     private void initItemClickListener() {
-        adapter.q(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // This is the same list instance handed to the adapter in createAdapter, so the
                 // tapped position matches the shown row.
                 ScoreBean.ListBean listBean = list.get(position);
@@ -83,7 +83,7 @@ public class ScoreActivity extends BaseRecyclerViewActivity<ScoreBean.ListBean> 
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         });
@@ -96,13 +96,13 @@ public class ScoreActivity extends BaseRecyclerViewActivity<ScoreBean.ListBean> 
     }
 
     @Override
-    protected String buildRequestUrl(boolean isRefresh) {
+    protected String buildUrl(boolean isRefresh) {
         // A refresh starts again from the first page, so the rows already loaded are dropped
-        // first. A load-more keeps them, and onDataLoaded appends to them.
+        // first. A load-more keeps them, and onDataReceived appends to them.
         if (isRefresh) {
             list.clear();
         }
-        params.put("scl_id", getUserRoleBean().getScl_id());
+        params.put("scl_id", getUserRole().getScl_id());
         // clsId is null here for non-teacher roles.
         params.put("cls_id", clsId);
         return "api/app/exam/paginate";
@@ -119,7 +119,7 @@ public class ScoreActivity extends BaseRecyclerViewActivity<ScoreBean.ListBean> 
     }
 
     @Override
-    protected void onDataLoaded(String data, String tag) {
+    protected void onDataReceived(String data, String tag) {
         Gson gson = new Gson();
         Type type = new TypeToken<ScoreBean>() {
         }.getType();
@@ -130,12 +130,12 @@ public class ScoreActivity extends BaseRecyclerViewActivity<ScoreBean.ListBean> 
         // Rows accumulate across pages; for example, two pages of 10 give 20 rows until the next
         // refresh. A null list from the server throws here.
         list.addAll(listBeans);
-        setListData(list);
+        showItems(list);
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         setToolbarTitle("成绩");
         initItemClickListener();
     }

@@ -120,9 +120,9 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         // The whole ranking comes back in one response, so there is no paging.
         srvClassScore.setLoadMoreEnable(false);
         srvClassScore.setSwipeRefreshListener(this);
-        adapter.q(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 ClassScoreBean scoreBean = classScoreList.get(position);
                 final String stuId = scoreBean.getStu_id();
                 final String stuName = scoreBean.getStu_name();
@@ -137,7 +137,7 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         });
@@ -166,7 +166,7 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         super.onRequestSuccess(data, msg, code, tag);
         // Runs for every response while refreshing is set, whatever its tag.
         if (refreshing) {
-            srvClassScore.y();
+            srvClassScore.setRefreshing(false);
         }
         Gson gson = new Gson();
         Type type;
@@ -201,7 +201,7 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     public void onRequestFailed(String msg, int code, String tag) {
         // Same check as on success, so failures behave the same while refreshing.
         if (refreshing) {
-            srvClassScore.y();
+            srvClassScore.setRefreshing(false);
         }
         super.onRequestFailed(msg, code, tag);
         // Code 300 leaves the status layout as it is.
@@ -217,8 +217,8 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     }
 
     @Override
-    protected void readIntentData() {
-        super.readIntentData();
+    protected void initData() {
+        super.initData();
 
         examId = getIntent().getStringExtra("exam_id");
         examName = getIntent().getStringExtra("exam_name");
@@ -228,7 +228,7 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setToolbarTitle(examName);
         initStatusLayout(srvClassScore);
 
@@ -237,7 +237,7 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         final View viewHead = View.inflate(this, R.layout.score_head, null);
         viewHead.setPadding(0, 30, 0, 30);
         bindHeader(viewHead);
-        srvClassScore.l(viewHead);
+        srvClassScore.addHeaderView(viewHead);
         initClassScoreList();
         // The first load uses the default subjectKey.
         loadClassScore();
@@ -261,7 +261,7 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
 
     }
 }

@@ -77,7 +77,7 @@ public class ScoreReportActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     /**
-     * loadReport is private and only called from initViews, so appending to the still-empty list
+     * loadReport is private and only called from initView, so appending to the still-empty list
      * is enough.
      */
     private void showReport(List<StudentScoreBean> data) {
@@ -126,8 +126,8 @@ public class ScoreReportActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    protected void readIntentData() {
-        super.readIntentData();
+    protected void initData() {
+        super.initData();
         stuId = getIntent().getStringExtra("stu_id");
         examId = getIntent().getStringExtra("exam_id");
         stuName = getIntent().getStringExtra("stu_name");
@@ -138,7 +138,7 @@ public class ScoreReportActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setToolbarTitle("成绩单");
         // The status layout lives in rlEmpty, inside cvStatus, so every status change also toggles
         // that card's visibility.

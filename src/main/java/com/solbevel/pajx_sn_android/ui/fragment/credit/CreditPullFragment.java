@@ -76,8 +76,8 @@ public class CreditPullFragment extends BaseRecyclerViewFragment<CreditBean.List
     }
 
     @Override
-    protected void onPrepare() {
-        super.onPrepare();
+    protected void initArguments() {
+        super.initArguments();
     }
 
     /**

@@ -210,7 +210,7 @@ public class LetterClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
             @Override
             public void onGradeCheckClick(int position, GradeClassBean item) {
                 // Changing a single grade ends whole-school selection. Index 0 is always the
-                // select-all row after onDataLoaded.
+                // select-all row after onRequestSuccess.
                 if (adapter.isSelectAll()) {
                     items.get(0).setChecked(false);
                 }
@@ -248,7 +248,7 @@ public class LetterClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
 
     private void loadGradeTree() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        presenter.request("api/app/grade/cascade", params, "SCHOOL_GRADE_CLASS", "正在加载");
+        presenter.getData("api/app/grade/cascade", params, "SCHOOL_GRADE_CLASS", "正在加载");
     }
 
     public static LetterClassFragment newInstance() {
@@ -258,17 +258,17 @@ public class LetterClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     @Override
-    protected void onConfirm() {
+    protected void onBackPressed() {
         collectSelection();
         listener.onSelectionConfirmed(adapter.isSelectAll(), checkedGrades, checkedClasses, students);
     }
 
     @Override
-    public void onRequestError(String errorCode, int code, String url) {
-        super.onRequestError(errorCode, code, url);
+    public void onRequestFailed(String errorCode, int code, String url) {
+        super.onRequestFailed(errorCode, code, url);
         // Any code other than 300 shows the error state. For 300 only the base handling runs.
         if (code != 300) {
-            stateLayout.showError(errorCode);
+            statusLayout.showError(errorCode);
         }
     }
 
@@ -285,7 +285,7 @@ public class LetterClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     /**
-     * This must be called before the data arrives. onDataLoaded reads these values when it
+     * This must be called before the data arrives. onRequestSuccess reads these values when it
      * pre-checks rows and does not re-apply them later.
      */
     public void setSelection(boolean selectAll, List<GradeClassBean> checkedGrades, List<GradeClassBean> checkedClasses,
@@ -297,9 +297,9 @@ public class LetterClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onDataLoaded(String data, String url, int code, String hint) {
-        super.onDataLoaded(data, url, code, hint);
-        stateLayout.reset();
+    public void onRequestSuccess(String data, String hint, int code, String url) {
+        super.onRequestSuccess(data, hint, code, url);
+        statusLayout.reset();
         Type listType = new TypeToken<List<GradeBean>>() {
         }.getType();
         try {
@@ -364,7 +364,7 @@ public class LetterClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
                 }
                 // If only the select-all row is present, the server returned no grades.
                 if (this.items.size() == 1) {
-                    stateLayout.showEmpty("没有数据");
+                    statusLayout.showEmpty("没有数据");
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -399,9 +399,9 @@ public class LetterClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        setTitle("选择学生");
-        setScrollView(rvList);
-        addRightButton("确定").setOnClickListener((btn) -> {
+        setToolbarTitle("选择学生");
+        initStatusLayout(rvList);
+        setRightText("确定").setOnClickListener((btn) -> {
             collectSelection();
             if (listener != null) {
                 listener.onSelectionConfirmed(adapter.isSelectAll(), checkedGrades, checkedClasses, students);

@@ -79,8 +79,8 @@ public class LetterFragment extends BaseRecyclerViewFragment<LetterBean.ListBean
     }
 
     @Override
-    protected void onPrepare() {
-        super.onPrepare();
+    protected void initArguments() {
+        super.initArguments();
         // newInstance always sets a bundle. A missing key gives 0, which is the received list.
         type = getArguments().getInt(TYPE_KEY);
         // This pairs with the unregister call in onDestroy.
@@ -111,7 +111,7 @@ public class LetterFragment extends BaseRecyclerViewFragment<LetterBean.ListBean
                 // The letter is deleted by cm_id. The result comes back through onDataReceived
                 // with the LETTER_DELETE tag, which triggers a reload.
                 params.put("cm_id", bean.getCm_id());
-                presenter.request("api/app/campus/message/delete", params, "LETTER_DELETE", "正在提交");
+                presenter.getData("api/app/campus/message/delete", params, "LETTER_DELETE", "正在提交");
             });
             dialog.show();
         });

@@ -176,11 +176,11 @@ public class FilterFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onRequestError(String result, int code, String tag) {
-        // Code 300 goes to handleTokenInvalid. Any other failure hides the type row, because it
+    public void onRequestFailed(String result, int code, String tag) {
+        // Code 300 goes to logout. Any other failure hides the type row, because it
         // has no labels to show.
         if (code == 300) {
-            handleTokenInvalid(this.context);
+            logout(this.context);
         } else {
             rlType.setVisibility(View.GONE);
         }
@@ -209,10 +209,10 @@ public class FilterFragment extends BaseMvpFragment<GetDataPresenterImpl> {
 
     @OnClick(R.id.tv_confirm)
     public void onViewClicked() {
-        // The selected label is turned into a code through statusCodes and typeCodes. A label with
-        // no entry gives null in the event.
-        String selectSingle = TextUtils.equals(lglStatus.getLabelData(), "全部") ? "" : lglStatus.getLabelData();
-        String selectSingleType = TextUtils.equals(lglType.getLabelData(), "全部") ? "0" : lglType.getLabelData();
+        // The selected label is turned into a code through statusCodes and typeCodes ("全部" is
+        // keyed "全部" in statusCodes and "" in typeCodes). A label with no entry gives null.
+        String selectSingle = lglStatus.getLabelData();
+        String selectSingleType = TextUtils.equals(lglType.getLabelData(), "全部") ? "" : lglType.getLabelData();
         EventBus.getDefault().post(new EventMessage(position, statusCodes.get(selectSingle), typeCodes.get(selectSingleType)));
 
         LogUtils.debug("selectSingle=" + lglStatus.getLabelData());

@@ -86,17 +86,17 @@ public class PoiSearchActivity extends BaseActivity{
     }
 
     private void setupRecyclerView() {
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(RecyclerView.VERTICAL);
         rvSearch.setLayoutManager(manager);
         int color = getResources().getColor(R.color.e_grey);
-        rvSearch.addItemDecoration(new LinearItemDecoration(mContext,color,1,0,3));
-        adapter = new PoiTipAdapter(mContext,R.layout.sign_poi_item,tips);
+        rvSearch.addItemDecoration(new LinearItemDecoration(context,color,1,0,3));
+        adapter = new PoiTipAdapter(context,R.layout.sign_poi_item,tips);
         rvSearch.setAdapter(adapter);
 
-        adapter.q(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // The position indexes into tips, which is the same list object the adapter was
                 // built with.
                 Tip tip = tips.get(position);
@@ -110,7 +110,7 @@ public class PoiSearchActivity extends BaseActivity{
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         });
@@ -127,10 +127,10 @@ public class PoiSearchActivity extends BaseActivity{
         // under "CITY_CODE".
         InputtipsQuery inputQuery = new InputtipsQuery(query, cityCode);
         inputQuery.setCityLimit(true);//限制在当前城市
-        Inputtips inputTips = new Inputtips(mContext, inputQuery);
+        Inputtips inputTips = new Inputtips(context, inputQuery);
         // 输入提示查询结果回调接口
         inputTips.setInputtipsListener((tipList, rCode) -> {
-            statusLayoutManager.reset();
+            statusLayout.reset();
             // Only code 1000 replaces the list. Any other code shows the empty state and leaves
             // the old entries in tips.
             if (rCode == 1000) {
@@ -142,7 +142,7 @@ public class PoiSearchActivity extends BaseActivity{
                 adapter.notifyDataSetChanged();
 
             } else {
-                statusLayoutManager.showEmpty("数据为空");
+                statusLayout.showEmpty("数据为空");
             }
         });
         inputTips.requestInputtipsAsyn();

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solbevel.pajx_sn_android.R;
-import com.solbevel.pajx_sn_android.adapter.FragmentAdapter;
+import com.solbevel.pajx_sn_android.adapter.FragmentPagerAdapter;
 import com.solbevel.pajx_sn_android.base.BaseActivity;
 import com.solbevel.pajx_sn_android.ui.fragment.oa.sign.FootFragment;
 import com.solbevel.pajx_sn_android.ui.fragment.oa.sign.SettingFragment;
@@ -69,7 +69,7 @@ public class SignActivity extends BaseActivity {
         // each other by position.
         setupTabs(titles, tabIcons);
 
-        vpSign.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments, titles));
+        vpSign.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), fragments, titles));
         // These two listeners sync in both directions: a page change moves the tab, and a tab
         // selection moves the page.
         vpSign.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabSign));

@@ -171,7 +171,7 @@ public class SignPoiActivity extends BaseActivity implements XRecyclerView.Loadi
 
         ivSearch.setOnClickListener(v -> {
             // Request code 100 is the one onActivityResult checks.
-            startActivityForResult(new Intent(mContext, PoiSearchActivity.class), 100);
+            startActivityForResult(new Intent(context, PoiSearchActivity.class), 100);
         });
     }
 
@@ -207,7 +207,7 @@ public class SignPoiActivity extends BaseActivity implements XRecyclerView.Loadi
                 // The selection goes back to item 0 after every page, including appended ones.
                 adapter.setSelectPosition(0);
                 adapter.notifyDataSetChanged();
-                xRecyclerView.t();
+                xRecyclerView.loadMoreComplete();
             }
 
             @Override
@@ -224,15 +224,15 @@ public class SignPoiActivity extends BaseActivity implements XRecyclerView.Loadi
         xRecyclerView.setLoadingMoreEnabled(true);
         xRecyclerView.setLoadingListener(this);
 
-        int color = mContext.getResources().getColor(R.color.windowBackground);
-        xRecyclerView.addItemDecoration(new LinearItemDecoration(mContext,color,1,0,3));
-        xRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL,false));
-        adapter = new SignPoiAdapter(mContext,R.layout.sign_poi_item,pois);
+        int color = context.getResources().getColor(R.color.windowBackground);
+        xRecyclerView.addItemDecoration(new LinearItemDecoration(context,color,1,0,3));
+        xRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,false));
+        adapter = new SignPoiAdapter(context,R.layout.sign_poi_item,pois);
         xRecyclerView.setAdapter(adapter);
 
-        adapter.q(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // The position indexes into pois, the list the adapter shares.
                 LatLonPoint latLonPoint = pois.get(position).getLatLonPoint();
                 // The fixed centre mark is hidden while a tapped point marker is shown.
@@ -243,7 +243,7 @@ public class SignPoiActivity extends BaseActivity implements XRecyclerView.Loadi
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         });

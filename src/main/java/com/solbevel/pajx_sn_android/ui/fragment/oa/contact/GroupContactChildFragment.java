@@ -106,7 +106,7 @@ public class GroupContactChildFragment extends BaseMvpFragment<GetDataPresenterI
         // Loading takes two steps. OA_GROUP_CONTACT appends the subgroups and then requests the
         // members, which are appended after them, so groups always come before members. The last
         // item of each batch gets is_show_line 1.
-        statusView.reset();
+        statusLayout.reset();
         switch (tag) {
             case "OA_GROUP_CONTACT":
                 List<LetterContactBean> groupList = new Gson().fromJson(result, new TypeToken<List<LetterContactBean>>() {
@@ -149,7 +149,7 @@ public class GroupContactChildFragment extends BaseMvpFragment<GetDataPresenterI
                 }
                 // "Empty" is only shown once both batches are in and neither added anything.
                 if (contactList.size() == 0) {
-                    statusView.showEmpty("没有数据");
+                    statusLayout.showEmpty("没有数据");
                 }
                 contactAdapter.notifyDataSetChanged();
                 break;
@@ -159,11 +159,11 @@ public class GroupContactChildFragment extends BaseMvpFragment<GetDataPresenterI
     }
 
     @Override
-    public void onRequestError(String result, int code, String tag) {
-        super.onRequestError(result, code, tag);
+    public void onRequestFailed(String result, int code, String tag) {
+        super.onRequestFailed(result, code, tag);
         // Code 300 is left to the base class, with no error view shown.
         if (code != 300) {
-            statusView.showError(result);
+            statusLayout.showError(result);
         }
     }
 
@@ -191,9 +191,8 @@ public class GroupContactChildFragment extends BaseMvpFragment<GetDataPresenterI
 
     @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
-        bindStatusView(rvList);
-        setTitleText("选择老师");
-        bindStatusView(rvList);
+        initStatusLayout(rvList);
+        setToolbarTitle("选择老师");
         // Group checks are gathered into selectedContacts before both lists go to the host.
         setRightText("确定")
                 .setOnClickListener(v -> {
@@ -223,7 +222,7 @@ public class GroupContactChildFragment extends BaseMvpFragment<GetDataPresenterI
             listener.onBackToRoot(selectedContacts, checkedContacts);
         } else if (navigationGroups.size() > 2) {
             navigationGroups.remove(navigationGroups.size() - 1);
-            statusView.reset();
+            statusLayout.reset();
             groupId = navigationGroups.get(navigationGroups.size() - 1).getGroup_id();
             requestGroupContacts();
             navigationAdapter.notifyDataSetChanged();
@@ -260,9 +259,9 @@ public class GroupContactChildFragment extends BaseMvpFragment<GetDataPresenterI
         rvNavigation.setAdapter(navigationAdapter);
         // Tapping the root crumb (id "0") returns to the host. Tapping an earlier crumb cuts the
         // trail back to it and reloads that group. Tapping the last crumb only collects checks.
-        navigationAdapter.q(new OnItemClickListener() {
+        navigationAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 collectCheckedContacts();
 
                 GroupBean bean = navigationGroups.get(position);
@@ -282,7 +281,7 @@ public class GroupContactChildFragment extends BaseMvpFragment<GetDataPresenterI
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         });

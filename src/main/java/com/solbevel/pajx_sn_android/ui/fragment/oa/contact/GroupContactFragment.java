@@ -186,7 +186,7 @@ public class GroupContactFragment extends BaseMvpFragment<GetDataPresenterImpl> 
         UserRoleBean userRole = getUserRole();
         LinkedHashMap<String, String> records = new LinkedHashMap<>();
         records.put("scl_id", userRole.getScl_id());
-        presenter.loadData("api/oa/contacts/member/ungroup", records, "OA_CONTACT_UNKNOWN", "正在加载");
+        presenter.getData("api/oa/contacts/member/ungroup", records, "OA_CONTACT_UNKNOWN", "正在加载");
     }
 
     private void loadGroupContacts() {
@@ -195,7 +195,7 @@ public class GroupContactFragment extends BaseMvpFragment<GetDataPresenterImpl> 
         contacts.clear();
         adapter.notifyDataSetChanged();
         LinkedHashMap<String, String> records = new LinkedHashMap<>();
-        presenter.loadData("api/oa/contacts/list", records, "OA_GROUP_CONTACT", "正在加载");
+        presenter.getData("api/oa/contacts/list", records, "OA_GROUP_CONTACT", "正在加载");
     }
 
     public static GroupContactFragment newInstance() {
@@ -247,8 +247,8 @@ public class GroupContactFragment extends BaseMvpFragment<GetDataPresenterImpl> 
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        initStatusView(rvList);
-        initTitle("通讯录");
+        initStatusLayout(rvList);
+        setToolbarTitle("通讯录");
         setRightText("确定").setOnClickListener(view1 -> {
             collectSelected();
             if (listener != null) {
@@ -274,9 +274,9 @@ public class GroupContactFragment extends BaseMvpFragment<GetDataPresenterImpl> 
     }
 
     @Override
-    public void onSuccess(String result, String msg, int code, String tag) {
-        super.onSuccess(result, msg, code, tag);
-        statusView.reset();
+    public void onRequestSuccess(String result, String msg, int code, String tag) {
+        super.onRequestSuccess(result, msg, code, tag);
+        statusLayout.reset();
         switch (tag) {
             case "OA_CONTACT_UNKNOWN":
                 Gson gson = new Gson();
@@ -306,7 +306,7 @@ public class GroupContactFragment extends BaseMvpFragment<GetDataPresenterImpl> 
                 // An empty list here means both groups and ungrouped contacts came back empty; in
                 // that case no select-all row is added.
                 if (contacts.size() == 0) {
-                    statusView.showEmpty("没有数据");
+                    statusLayout.showEmpty("没有数据");
                 } else {
                     //在最前面添加全选
                     LetterContactBean cBean = new LetterContactBean(0, "全选");
@@ -345,11 +345,11 @@ public class GroupContactFragment extends BaseMvpFragment<GetDataPresenterImpl> 
     }
 
     @Override
-    public void onError(String result, int code, String tag) {
-        super.onError(result, code, tag);
+    public void onRequestFailed(String result, int code, String tag) {
+        super.onRequestFailed(result, code, tag);
         // Code 300 leaves the status view out of the error state.
         if (code != 300) {
-            statusView.showError(result);
+            statusLayout.showError(result);
         }
     }
 }

@@ -39,7 +39,7 @@ public class FootFragment extends BaseRecyclerViewFragment<SignFootBean.ListBean
     RelativeLayout rlFootHead;
 
     /**
-     * The same list instance goes to the adapter and to setDataList, so what is added here is what
+     * The same list instance goes to the adapter and to showItems, so what is added here is what
      * the adapter shows.
      */
     private List<SignFootBean.ListBean> items = new ArrayList<>();
@@ -51,13 +51,13 @@ public class FootFragment extends BaseRecyclerViewFragment<SignFootBean.ListBean
     }
 
     @Override
-    protected boolean isLoadMoreEnabled() {
+    protected boolean isAutoLoadEnabled() {
         // The whole list comes in one load; there is no paging.
         return false;
     }
 
     @Override
-    protected String getUrl(boolean refresh) {
+    protected String buildUrl(boolean refresh) {
         return "api/app/student/fam/save";
     }
 
@@ -80,7 +80,7 @@ public class FootFragment extends BaseRecyclerViewFragment<SignFootBean.ListBean
     }
 
     @Override
-    protected void parseData(String result, String tag) {
+    protected void onDataReceived(String result, String tag) {
     }
 
     @Override
@@ -89,8 +89,8 @@ public class FootFragment extends BaseRecyclerViewFragment<SignFootBean.ListBean
     }
 
     @Override
-    public void onSuccess(String result, String msg, int code, String tag) {
-        super.onSuccess(result, msg, code, tag);
+    public void onRequestSuccess(String result, String msg, int code, String tag) {
+        super.onRequestSuccess(result, msg, code, tag);
         // The header is shown again after every successful response, undoing the hide in
         // onRefresh.
         rlFootHead.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class FootFragment extends BaseRecyclerViewFragment<SignFootBean.ListBean
 
     @Override
     public void onRefresh() {
-        // Hidden before the base refresh starts, so it stays out of view until onSuccess.
+        // Hidden before the base refresh starts, so it stays out of view until onRequestSuccess.
         rlFootHead.setVisibility(View.GONE);
         super.onRefresh();
     }
@@ -126,7 +126,7 @@ public class FootFragment extends BaseRecyclerViewFragment<SignFootBean.ListBean
         items.add(new SignFootBean.ListBean("示例路100号示例中心", "下班签到", "20200521173400"));
         items.add(new SignFootBean.ListBean("示例路100号示例中心", "上班签到", "20200521163400"));
 
-        setDataList(items);
+        showItems(items);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class FootFragment extends BaseRecyclerViewFragment<SignFootBean.ListBean
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        initTitle("足迹");
+        setToolbarTitle("足迹");
         loadSignRecords();
     }
 

@@ -92,7 +92,7 @@ public class SettingFragment extends BaseMvpFragment<GetDataPresenterImpl> imple
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean hasTitleBar() {
         return true;
     }
 
@@ -120,6 +120,7 @@ public class SettingFragment extends BaseMvpFragment<GetDataPresenterImpl> imple
             linkedHashMap.put("latitude", String.valueOf(latitude));
             linkedHashMap.put("longitude", String.valueOf(longitude));
             linkedHashMap.put("signScope", signScope);
+            presenter.getData("api/oa/sign/setting/save", linkedHashMap, "SIGN_SETTING", "正在保存");
         });
     }
 
@@ -167,18 +168,18 @@ public class SettingFragment extends BaseMvpFragment<GetDataPresenterImpl> imple
         radiusOptions = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.sign_location_radius)));
         // signScope stores the picked index as text (the first item gives "0"). radius stores the
         // label, which is later parsed for metres.
-        optionsPicker = new OptionsPickerBuilder(mContext, (option1, option2, option3, options4View) -> {
+        optionsPicker = new OptionsPickerBuilder(context, (option1, option2, option3, options4View) -> {
             signScope = String.valueOf(option1);
             radius = radiusOptions.get(option1);
             tvSignScope.setText(radius);
         })
-                .G("签到范围")//标题
-                .i(20)
+                .setTitleText("签到范围")//标题
+                .setContentTextSize(20)
                 .setLineSpacingMultiplier(2)//设置项间距
-                .l(getResources().getColor(R.color.bg_line))//线颜色
+                .setDividerColor(getResources().getColor(R.color.bg_line))//线颜色
                 .setSelectOptions(0, 0)//默认选中项
-                .d(true)
-                .b(false)
+                .isRestoreItem(true)
+                .isCenterLabel(false)
                 .setCyclic(false, false, false)//是否循环
                 .setLabels("", "", "")//设置额外显示的文字内容
                 .build();
@@ -194,14 +195,14 @@ public class SettingFragment extends BaseMvpFragment<GetDataPresenterImpl> imple
                 .setConfirmText("确认")
                 .setConfirmTextColor(R.color.colorPrimary)
                 .setCancelText("跳过")
-                .setChildViewListener(this).build(mContext);
+                .setChildViewListener(this).build(context);
     }
 
     //签到地点选择
     private void openSignPoi(double radius) {
-        Intent intent = new Intent(mContext, SignPoiActivity.class)
+        Intent intent = new Intent(context, SignPoiActivity.class)
                 .putExtra("latitude", latitude)
-                .putExtra("radius", radius)
+                .putExtra("radius", (int) radius)
                 .putExtra("longitude", longitude);
         // Request code 100 is matched in onActivityResult.
         startActivityForResult(intent, 100);
@@ -209,11 +210,11 @@ public class SettingFragment extends BaseMvpFragment<GetDataPresenterImpl> imple
 
     public void requestLocationPermission() {
         String[] perms = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-        if (EasyPermissions.hasPermissions(mContext, perms)) {
+        if (EasyPermissions.hasPermissions(context, perms)) {
             startLocation();
         } else {
             // Request code 200 is not checked in the callbacks; any grant starts location.
-            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 200, perms).g("获取手机定位权限,用于签到功能").e("允许").c("拒绝").build());
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 200, perms).setRationale("获取手机定位权限,用于签到功能").setPositiveButtonText("允许").setNegativeButtonText("拒绝").build());
         }
     }
 
@@ -231,15 +232,15 @@ public class SettingFragment extends BaseMvpFragment<GetDataPresenterImpl> imple
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // This will display a dialog directing them to enable the permission in app settings.
-        if (EasyPermissions.l(this, perms.toArray(new String[]{}))) {
-            new AppSettingsDialog.Builder(this).l("权限申请").h("需要获取手机定位权限，否则无法使用签到功能，是否打开设置").f("设置").c("取消").build().show();
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this).setTitle("权限申请").setRationale("需要获取手机定位权限，否则无法使用签到功能，是否打开设置").setPositiveButton("设置").setNegativeButton("取消").build().show();
         }
     }
 
     //初始化定位
     private void startLocation() {
         //初始化client
-        locationClient = new AMapLocationClient(mContext.getApplicationContext());
+        locationClient = new AMapLocationClient(context.getApplicationContext());
         // A new client is created on every call and replaces any earlier one without stopping it.
         locationClient.setLocationOption(buildLocationOption());
         locationClient.setLocationListener(locationListener);
@@ -387,8 +388,14 @@ public class SettingFragment extends BaseMvpFragment<GetDataPresenterImpl> imple
     }
 
     @Override
-    public void onDialogError(String tag, String errorMsg, int errCode, String fromType) {
-        super.onDialogError(tag, errorMsg, errCode, fromType);
+    public void onRequestSuccess(String data, String msg, int code, String tag) {
+        super.onRequestSuccess(data, msg, code, tag);
+        UIUtil.showToast("设置成功");
+    }
+
+    @Override
+    public void onRequestFailed(String errorMsg, int errCode, String tag) {
+        super.onRequestFailed(errorMsg, errCode, tag);
         UIUtil.showToast(errorMsg);
     }
 

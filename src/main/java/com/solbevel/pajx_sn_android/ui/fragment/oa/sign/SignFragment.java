@@ -285,10 +285,10 @@ public class SignFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
         } else {
             // 请求权限
             PermissionRequest request = new PermissionRequest.Builder(this, 200, perms)
-                    .g("获取手机定位权限,用于签到功能")
-                    .e("允许")
-                    .c("拒绝")
-                    .a();
+                    .setRationale("获取手机定位权限,用于签到功能")
+                    .setPositiveButtonText("允许")
+                    .setNegativeButtonText("拒绝")
+                    .build();
             // Request code 200 comes back through onRequestPermissionsResult.
             EasyPermissions.requestPermissions(request);
         }
@@ -300,16 +300,16 @@ public class SignFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
     }
 
     @Override
-    public void j(int i, @NonNull List<String> list) {
-        // Opens the settings dialog only when l returns true for the denied permissions.
-        if (EasyPermissions.l(this, list.toArray(new String[0]))) {
+    public void onPermissionsDenied(int i, @NonNull List<String> list) {
+        // Opens the settings dialog only when a denied permission is permanently denied.
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             new AppSettingsDialog.Builder(this)
-                    .l("权限申请")
-                    .h("需要获取手机定位权限，否则无法使用签到功能，是否打开设置")
-                    .f("设置")
-                    .c("取消")
-                    .a()
-                    .d();
+                    .setTitle("权限申请")
+                    .setRationale("需要获取手机定位权限，否则无法使用签到功能，是否打开设置")
+                    .setPositiveButton("设置")
+                    .setNegativeButton("取消")
+                    .build()
+                    .show();
         }
     }
 
@@ -368,7 +368,7 @@ public class SignFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean hasTitleBar() {
         return true;
     }
 
@@ -378,8 +378,8 @@ public class SignFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
     }
 
     @Override
-    protected void initViews(View rootView, Bundle savedInstanceState) {
-        setTitle("签到");
+    protected void initView(View rootView, Bundle savedInstanceState) {
+        setToolbarTitle("签到");
         // Set before locating, because a successful fix stores currentDate in locationExtras.
         currentDate= DateUtil.getCurrentDate();
         tvDate.setText(currentDate);
@@ -392,8 +392,8 @@ public class SignFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
     }
 
     @Override
-    public void z(int i, @NonNull List<String> list) {
-        // Starts locating unconditionally whenever z is called.
+    public void onPermissionsGranted(int i, @NonNull List<String> list) {
+        // Starts locating unconditionally whenever onPermissionsGranted is called.
         startLocation();
     }
 }

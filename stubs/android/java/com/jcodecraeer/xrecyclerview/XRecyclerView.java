@@ -1,0 +1,395 @@
+/*
+ * Stand-in for XRecyclerView of the com.jcodecraeer.xrecyclerview library, written for this project
+ * (the library is not served here). A RecyclerView whose adapter is wrapped with a pull-to-refresh
+ * header (ArrowRefreshHeader, position 0) and a load-more footer (a plain text line, or the view given
+ * to setFootView with its CustomFooterViewCallBack). Pulling down at the top past the header height
+ * and letting go calls LoadingListener.onRefresh; a scroll that comes to rest with the last item
+ * visible calls onLoadMore unless loading, refreshing or "no more". refreshComplete / loadMoreComplete
+ * / setNoMore end those states. Progress styles are stored only (no animated indicators); it has no
+ * extra header views, empty view or grid span handling. getAdapter returns the adapter that was set,
+ * like the library.
+ */
+package com.jcodecraeer.xrecyclerview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import java.util.List;
+
+/**
+ * RecyclerView with pull-to-refresh and load-more.
+ */
+public class XRecyclerView extends RecyclerView {
+
+    private static final float DRAG_RATE = 3;
+
+    private final ArrowRefreshHeader refreshHeader;
+    private View footView;
+    private CustomFooterViewCallBack footerViewCallBack;
+    private WrapAdapter wrapAdapter;
+    private LoadingListener loadingListener;
+    private boolean pullRefreshEnabled = true;
+    private boolean loadingMoreEnabled = true;
+    private boolean isLoadingData = false;
+    private boolean isNoMore = false;
+    private int refreshProgressStyle;
+    private int loadingMoreProgressStyle;
+    private float lastY = -1;
+
+    public XRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public XRecyclerView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public XRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        refreshHeader = new ArrowRefreshHeader(context);
+        TextView defaultFoot = new TextView(context);
+        defaultFoot.setGravity(Gravity.CENTER);
+        defaultFoot.setTextColor(Color.GRAY);
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density + 0.5f);
+        defaultFoot.setPadding(0, padding, 0, padding);
+        defaultFoot.setLayoutParams(new RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        footView = defaultFoot;
+        footView.setVisibility(GONE);
+    }
+
+    /**
+     * Callbacks for pull-to-refresh and load-more.
+     */
+    public interface LoadingListener {
+
+        void onRefresh();
+
+        void onLoadMore();
+    }
+
+    public void setLoadingListener(LoadingListener listener) {
+        this.loadingListener = listener;
+    }
+
+    public void setPullRefreshEnabled(boolean enabled) {
+        this.pullRefreshEnabled = enabled;
+    }
+
+    public void setLoadingMoreEnabled(boolean enabled) {
+        if (this.loadingMoreEnabled == enabled) {
+            return;
+        }
+        this.loadingMoreEnabled = enabled;
+        if (!enabled) {
+            footView.setVisibility(GONE);
+        }
+        if (wrapAdapter != null) {
+            wrapAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Stored only: there is no animated indicator.
+     */
+    public void setRefreshProgressStyle(int style) {
+        this.refreshProgressStyle = style;
+    }
+
+    /**
+     * Stored only: there is no animated indicator.
+     */
+    public void setLoadingMoreProgressStyle(int style) {
+        this.loadingMoreProgressStyle = style;
+    }
+
+    public ArrowRefreshHeader getDefaultRefreshHeaderView() {
+        return refreshHeader;
+    }
+
+    /**
+     * Replaces the load-more footer; the callback is told of its states.
+     */
+    public void setFootView(@NonNull View view, @NonNull CustomFooterViewCallBack callBack) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        this.footView = view;
+        this.footerViewCallBack = callBack;
+        if (wrapAdapter != null) {
+            wrapAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Ends a load-more; the footer shows its idle state.
+     */
+    public void loadMoreComplete() {
+        isLoadingData = false;
+        if (footerViewCallBack != null) {
+            footerViewCallBack.onLoadMoreComplete(footView);
+        } else {
+            setDefaultFootText(isNoMore ? "没有更多了" : null);
+        }
+    }
+
+    /**
+     * Marks whether all pages are loaded; while true, reaching the end asks for nothing.
+     */
+    public void setNoMore(boolean noMore) {
+        isLoadingData = false;
+        isNoMore = noMore;
+        if (footerViewCallBack != null) {
+            footerViewCallBack.onSetNoMore(footView, noMore);
+        } else {
+            setDefaultFootText(noMore ? "没有更多了" : null);
+        }
+    }
+
+    /**
+     * Ends a pull-to-refresh: folds the header away and clears the "no more" state.
+     */
+    public void refreshComplete() {
+        refreshHeader.refreshComplete();
+        setNoMore(false);
+    }
+
+    @SuppressWarnings("rawtypes")
+    @Override
+    public void setAdapter(Adapter adapter) {
+        if (wrapAdapter != null) {
+            wrapAdapter.release();
+        }
+        wrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
+        super.setAdapter(wrapAdapter);
+    }
+
+    /**
+     * The adapter that was set (not the wrapper with header and footer), as in the library.
+     */
+    @SuppressWarnings("rawtypes")
+    @Override
+    public Adapter getAdapter() {
+        return wrapAdapter == null ? null : wrapAdapter.inner;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        if (lastY == -1) {
+            lastY = e.getRawY();
+        }
+        switch (e.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastY = e.getRawY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float deltaY = e.getRawY() - lastY;
+                lastY = e.getRawY();
+                if (isOnTop() && pullRefreshEnabled) {
+                    refreshHeader.onMove(deltaY / DRAG_RATE);
+                    if (refreshHeader.getVisibleHeight() > 0
+                            && refreshHeader.getState() < ArrowRefreshHeader.STATE_REFRESHING) {
+                        return false;
+                    }
+                }
+                break;
+            default:
+                lastY = -1;
+                if (isOnTop() && pullRefreshEnabled) {
+                    if (refreshHeader.releaseAction() && loadingListener != null) {
+                        loadingListener.onRefresh();
+                    }
+                }
+                break;
+        }
+        return super.onTouchEvent(e);
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
+        if (state != SCROLL_STATE_IDLE || loadingListener == null || isLoadingData || !loadingMoreEnabled
+                || wrapAdapter == null) {
+            return;
+        }
+        LayoutManager manager = getLayoutManager();
+        if (manager == null || manager.getChildCount() == 0) {
+            return;
+        }
+        // Wrapper position of the last real item: refresh header + items - 1.
+        int lastItemPosition = wrapAdapter.inner.getItemCount();
+        if (lastVisiblePosition(manager) >= lastItemPosition
+                && !isNoMore
+                && refreshHeader.getState() < ArrowRefreshHeader.STATE_REFRESHING) {
+            isLoadingData = true;
+            if (footerViewCallBack != null) {
+                footerViewCallBack.onLoadingMore(footView);
+            } else {
+                setDefaultFootText("正在加载...");
+            }
+            loadingListener.onLoadMore();
+        }
+    }
+
+    private boolean isOnTop() {
+        return refreshHeader.getParent() != null;
+    }
+
+    private void setDefaultFootText(String text) {
+        if (footerViewCallBack == null && footView instanceof TextView) {
+            ((TextView) footView).setText(text);
+            footView.setVisibility(text == null ? GONE : VISIBLE);
+        }
+    }
+
+    private static int lastVisiblePosition(LayoutManager manager) {
+        if (manager instanceof LinearLayoutManager) {
+            return ((LinearLayoutManager) manager).findLastVisibleItemPosition();
+        }
+        if (manager instanceof StaggeredGridLayoutManager) {
+            int last = NO_POSITION;
+            for (int p : ((StaggeredGridLayoutManager) manager).findLastVisibleItemPositions(null)) {
+                last = Math.max(last, p);
+            }
+            return last;
+        }
+        View child = manager.getChildAt(manager.getChildCount() - 1);
+        return child == null ? NO_POSITION : manager.getPosition(child);
+    }
+
+    /**
+     * Refresh header at 0, the inner items, then the footer while load-more is enabled. Change
+     * notifications of the inner adapter are forwarded shifted by one.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private class WrapAdapter extends RecyclerView.Adapter<ViewHolder> {
+        private static final int TYPE_REFRESH_HEADER = Integer.MIN_VALUE + 2000;
+        private static final int TYPE_FOOTER = Integer.MIN_VALUE + 2001;
+
+        final Adapter inner;
+        private final AdapterDataObserver observer = new AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyItemRangeChanged(positionStart + 1, itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, @Nullable Object payload) {
+                notifyItemRangeChanged(positionStart + 1, itemCount, payload);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyItemRangeInserted(positionStart + 1, itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyItemRangeRemoved(positionStart + 1, itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                for (int i = 0; i < itemCount; i++) {
+                    notifyItemMoved(fromPosition + 1 + i, toPosition + 1 + i);
+                }
+            }
+        };
+
+        WrapAdapter(Adapter inner) {
+            this.inner = inner;
+            inner.registerAdapterDataObserver(observer);
+        }
+
+        void release() {
+            inner.unregisterAdapterDataObserver(observer);
+        }
+
+        private boolean isFooter(int position) {
+            return loadingMoreEnabled && position == getItemCount() - 1;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            if (position == 0) {
+                return TYPE_REFRESH_HEADER;
+            }
+            if (isFooter(position)) {
+                return TYPE_FOOTER;
+            }
+            return inner.getItemViewType(position - 1);
+        }
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType == TYPE_REFRESH_HEADER) {
+                return new FixedHolder(detach(refreshHeader));
+            }
+            if (viewType == TYPE_FOOTER) {
+                return new FixedHolder(detach(footView));
+            }
+            return inner.onCreateViewHolder(parent, viewType);
+        }
+
+        private View detach(View view) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            return view;
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+            if (position > 0 && !isFooter(position)) {
+                inner.onBindViewHolder(holder, position - 1);
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
+            if (position > 0 && !isFooter(position)) {
+                inner.onBindViewHolder(holder, position - 1, payloads);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return inner.getItemCount() + (loadingMoreEnabled ? 2 : 1);
+        }
+
+        @Override
+        public void onViewRecycled(@NonNull ViewHolder holder) {
+            if (!(holder instanceof FixedHolder)) {
+                inner.onViewRecycled(holder);
+            }
+        }
+    }
+
+    /**
+     * Holder of the refresh header or the footer (one view each, never recycled).
+     */
+    private static class FixedHolder extends ViewHolder {
+        FixedHolder(View itemView) {
+            super(itemView);
+            setIsRecyclable(false);
+        }
+    }
+}
