@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,13 +62,15 @@ public class HomeTest extends AppTest {
     public void bulletinPublish() throws Exception {
         login(TEACHER);
         Activity a = start(BoardPublishActivity.class, new Intent());
-        a.findViewById(R.id.tv_toolbar_right).performClick();
+        View publish = a.findViewById(R.id.tv_toolbar_right);
+        publish.performClick();
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(publish.isEnabled());
         ((EditText) a.findViewById(R.id.et_board_title)).setText("运动会");
         ((EditText) a.findViewById(R.id.et_board_content)).setText("周五举行");
         AttendanceTest.pick(a, R.id.ll_board_select_time, new GregorianCalendar(2030, 0, 2, 8, 30));
         assertFalse(a.isFinishing());
-        a.findViewById(R.id.tv_toolbar_right).performClick();
+        publish.performClick();
         waitFor(a::isFinishing);
         assertEquals(300, shadowOf(a).getResultCode());
         Field f = ApiServer.class.getDeclaredField("data");
