@@ -40,8 +40,10 @@ public abstract class AppTest {
         SharePreferencesUtil.getInstance().putString("BASE_URL", "http://127.0.0.1:" + server.getPort() + "/");
     }
 
+    /** Also runs what is left on the main looper (ButterKnife re-enables its clicks there). */
     @After
     public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
