@@ -5,7 +5,7 @@
  * to setFootView with its CustomFooterViewCallBack). Pulling down at the top past the header height
  * and letting go calls LoadingListener.onRefresh; a scroll that comes to rest with the last item
  * visible calls onLoadMore unless loading, refreshing or "no more". refreshComplete / loadMoreComplete
- * / setNoMore end those states. Progress styles are stored only (no animated indicators); it has no
+ * / setNoMore end those states. Progress styles are ignored (no animated indicators); it has no
  * extra header views, empty view or grid span handling. getAdapter returns the adapter that was set,
  * like the library.
  */
@@ -44,20 +44,10 @@ public class XRecyclerView extends RecyclerView {
     private boolean loadingMoreEnabled = true;
     private boolean isLoadingData = false;
     private boolean isNoMore = false;
-    private int refreshProgressStyle;
-    private int loadingMoreProgressStyle;
     private float lastY = -1;
 
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public XRecyclerView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public XRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs, 0);
         refreshHeader = new ArrowRefreshHeader(context);
         TextView defaultFoot = new TextView(context);
         defaultFoot.setGravity(Gravity.CENTER);
@@ -102,17 +92,15 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /**
-     * Stored only: there is no animated indicator.
+     * Ignored: there is no animated indicator.
      */
     public void setRefreshProgressStyle(int style) {
-        this.refreshProgressStyle = style;
     }
 
     /**
-     * Stored only: there is no animated indicator.
+     * Ignored: there is no animated indicator.
      */
     public void setLoadingMoreProgressStyle(int style) {
-        this.loadingMoreProgressStyle = style;
     }
 
     public ArrowRefreshHeader getDefaultRefreshHeaderView() {

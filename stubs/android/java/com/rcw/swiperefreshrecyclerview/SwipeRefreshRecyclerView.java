@@ -35,10 +35,6 @@ public class SwipeRefreshRecyclerView extends FrameLayout {
     private SwipeRefreshListener swipeRefreshListener;
     private boolean loadMoreEnable = true;
 
-    public SwipeRefreshRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         swipeRefreshLayout = new SwipeRefreshLayout(context);

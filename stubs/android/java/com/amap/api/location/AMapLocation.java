@@ -24,7 +24,6 @@ public class AMapLocation extends Location {
     private String streetNum = "";
     private String poiName = "";
     private String cityCode = "";
-    private String address = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -96,13 +95,5 @@ public class AMapLocation extends Location {
 
     public void setCityCode(String cityCode) {
         this.cityCode = cityCode;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 }

@@ -78,10 +78,6 @@ public class AMapLocationClient {
         handler.removeCallbacks(locateTask);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     public void onDestroy() {
         stopLocation();
         listener = null;
@@ -120,7 +116,6 @@ public class AMapLocationClient {
                 location.setNumber(poi.streetNum);
                 location.setPoiName(poi.name);
                 location.setCityCode(poi.cityCode);
-                location.setAddress(poi.city + poi.district + poi.street + poi.streetNum + poi.name);
             }
         }
         return location;

@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.amap.api.maps.AMap of the AMap 3D map SDK, written for this project (AMap needs a
  * device, a renderer and AMap's servers). The map state behind MapView: camera (target and zoom),
- * markers and circles (which MapView draws plainly), UI settings, my-location style and source.
+ * markers and circles (which MapView draws plainly), UI settings and my-location source (the
+ * my-location style is accepted and ignored).
  * Camera changes apply at once (animateCamera does not animate). Enabling my-location calls
  * LocationSource.activate with a listener that only keeps the last location (no location layer is
  * drawn, the camera does not follow it). The map-loaded listener fires once after MapView's first
@@ -51,7 +52,6 @@ public final class AMap {
     /** Tiananmen, the SDK's default centre. */
     private LatLng target = new LatLng(39.90923, 116.397428);
     private float zoom = 10f;
-    private MyLocationStyle myLocationStyle;
     private LocationSource locationSource;
     private boolean myLocationEnabled;
     private boolean sourceActive;
@@ -96,15 +96,10 @@ public final class AMap {
     }
 
     public CameraPosition getCameraPosition() {
-        return new CameraPosition(target, zoom, 0f, 0f);
+        return new CameraPosition(target, zoom);
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        this.myLocationStyle = style;
-    }
-
-    public MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
     }
 
     /**
@@ -123,10 +118,6 @@ public final class AMap {
     public void setMyLocationEnabled(boolean enabled) {
         this.myLocationEnabled = enabled;
         updateSource();
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     /**

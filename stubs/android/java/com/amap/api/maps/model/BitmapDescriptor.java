@@ -24,13 +24,6 @@ public final class BitmapDescriptor {
     }
 
     /**
-     * The icon (null if it came from a resource that could not be decoded yet).
-     */
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    /**
      * The icon, decoding a resource icon with this context when needed.
      */
     public Bitmap getBitmap(Context context) {
@@ -38,13 +31,5 @@ public final class BitmapDescriptor {
             bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
         }
         return bitmap;
-    }
-
-    public int getWidth() {
-        return bitmap == null ? 0 : bitmap.getWidth();
-    }
-
-    public int getHeight() {
-        return bitmap == null ? 0 : bitmap.getHeight();
     }
 }

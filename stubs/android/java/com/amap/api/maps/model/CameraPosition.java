@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.amap.api.maps.model.CameraPosition of the AMap 3D map SDK, written for this project
  * (AMap needs a device, a renderer and AMap's servers). A plain value: the camera target and zoom the
- * stand-in map keeps (tilt and bearing are always 0).
+ * stand-in map keeps (no tilt or bearing).
  */
 package com.amap.api.maps.model;
 
@@ -12,14 +12,10 @@ public final class CameraPosition {
 
     public final LatLng target;
     public final float zoom;
-    public final float tilt;
-    public final float bearing;
 
-    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+    public CameraPosition(LatLng target, float zoom) {
         this.target = target;
         this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = bearing;
     }
 
     @Override

@@ -40,8 +40,4 @@ public final class Marker {
     public MarkerOptions getOptions() {
         return options;
     }
-
-    public boolean isRemoved() {
-        return removed;
-    }
 }

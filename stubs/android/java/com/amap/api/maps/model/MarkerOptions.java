@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.amap.api.maps.model.MarkerOptions of the AMap 3D map SDK, written for this project
- * (AMap needs a device, a renderer and AMap's servers). A plain value holder: position, icon and the
- * frame period (stored only; there is no icon animation).
+ * (AMap needs a device, a renderer and AMap's servers). A plain value holder: position and icon (the
+ * frame period is ignored; there is no icon animation).
  */
 package com.amap.api.maps.model;
 
@@ -12,7 +12,6 @@ public final class MarkerOptions {
 
     private LatLng position;
     private BitmapDescriptor icon;
-    private int period = 20;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -25,7 +24,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions period(int period) {
-        this.period = Math.max(1, period);
         return this;
     }
 
@@ -35,9 +33,5 @@ public final class MarkerOptions {
 
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public int getPeriod() {
-        return period;
     }
 }

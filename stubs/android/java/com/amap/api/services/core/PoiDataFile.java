@@ -67,12 +67,7 @@ public final class PoiDataFile {
          * As a search result (distance -1: no centre).
          */
         public PoiItem toPoiItem() {
-            PoiItem item = new PoiItem(id, new LatLonPoint(lat, lng), name, address);
-            item.setCityName(city);
-            item.setCityCode(cityCode);
-            item.setAdName(district);
-            item.setTypeDes(type);
-            return item;
+            return new PoiItem(id, new LatLonPoint(lat, lng), name, address);
         }
     }
 

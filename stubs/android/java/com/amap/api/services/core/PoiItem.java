@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.amap.api.services.core.PoiItem of the AMap search SDK, written for this project
  * (AMap search needs AMap's servers and a key). One POI of the stand-in data file, Parcelable by hand:
- * id, title, snippet (address), point, city name and code, district (ad name), type description and
- * the distance in metres from a search centre (-1 when the search had none).
+ * id, title, snippet (address), point and the distance in metres from a search centre (-1 when the
+ * search had none).
  */
 package com.amap.api.services.core;
 
@@ -18,10 +18,6 @@ public class PoiItem implements Parcelable {
     private final LatLonPoint latLonPoint;
     private final String title;
     private final String snippet;
-    private String cityName = "";
-    private String cityCode = "";
-    private String adName = "";
-    private String typeDes = "";
     private int distance = -1;
 
     public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
@@ -36,10 +32,6 @@ public class PoiItem implements Parcelable {
         latLonPoint = in.readInt() == 1 ? new LatLonPoint(in) : null;
         title = in.readString();
         snippet = in.readString();
-        cityName = in.readString();
-        cityCode = in.readString();
-        adName = in.readString();
-        typeDes = in.readString();
         distance = in.readInt();
     }
 
@@ -57,38 +49,6 @@ public class PoiItem implements Parcelable {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
-    }
-
-    public String getCityCode() {
-        return cityCode;
-    }
-
-    public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
-    }
-
-    public String getAdName() {
-        return adName;
-    }
-
-    public void setAdName(String adName) {
-        this.adName = adName;
-    }
-
-    public String getTypeDes() {
-        return typeDes;
-    }
-
-    public void setTypeDes(String typeDes) {
-        this.typeDes = typeDes;
     }
 
     /**
@@ -113,10 +73,6 @@ public class PoiItem implements Parcelable {
         }
         dest.writeString(title);
         dest.writeString(snippet);
-        dest.writeString(cityName);
-        dest.writeString(cityCode);
-        dest.writeString(adName);
-        dest.writeString(typeDes);
         dest.writeInt(distance);
     }
 

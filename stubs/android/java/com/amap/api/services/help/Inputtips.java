@@ -76,7 +76,6 @@ public class Inputtips {
                 continue;
             }
             Tip tip = new Tip();
-            tip.setID(r.id);
             tip.setName(r.name);
             tip.setAddress(r.address);
             tip.setDistrict(r.city + r.district);

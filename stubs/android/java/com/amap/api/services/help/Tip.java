@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.amap.api.services.help.Tip of the AMap search SDK, written for this project (AMap
  * search needs AMap's servers and a key). One input tip made from a POI of the stand-in data file,
- * Parcelable by hand: POI id, name, address, district (city + district) and point.
+ * Parcelable by hand: name, address, district (city + district) and point.
  */
 package com.amap.api.services.help;
 
@@ -15,7 +15,6 @@ import com.amap.api.services.core.LatLonPoint;
  */
 public class Tip implements Parcelable {
 
-    private String poiID = "";
     private String name = "";
     private String address = "";
     private String district = "";
@@ -25,19 +24,10 @@ public class Tip implements Parcelable {
     }
 
     protected Tip(Parcel in) {
-        poiID = in.readString();
         name = in.readString();
         address = in.readString();
         district = in.readString();
         point = in.readInt() == 1 ? LatLonPoint.CREATOR.createFromParcel(in) : null;
-    }
-
-    public String getPoiID() {
-        return poiID;
-    }
-
-    public void setID(String poiID) {
-        this.poiID = poiID;
     }
 
     public String getName() {
@@ -77,7 +67,6 @@ public class Tip implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(poiID);
         dest.writeString(name);
         dest.writeString(address);
         dest.writeString(district);

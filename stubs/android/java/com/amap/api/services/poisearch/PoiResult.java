@@ -1,7 +1,6 @@
 /*
  * Stand-in for com.amap.api.services.poisearch.PoiResult of the AMap search SDK, written for this
- * project (AMap search needs AMap's servers and a key). One page of a stand-in POI search and the
- * number of pages.
+ * project (AMap search needs AMap's servers and a key). One page of a stand-in POI search.
  */
 package com.amap.api.services.poisearch;
 
@@ -14,25 +13,13 @@ import java.util.ArrayList;
  */
 public class PoiResult {
 
-    private final PoiSearch.Query query;
     private final ArrayList<PoiItem> pois;
-    private final int pageCount;
 
-    PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois, int pageCount) {
-        this.query = query;
+    PoiResult(ArrayList<PoiItem> pois) {
         this.pois = pois;
-        this.pageCount = pageCount;
     }
 
     public ArrayList<PoiItem> getPois() {
         return pois;
-    }
-
-    public int getPageCount() {
-        return pageCount;
-    }
-
-    public PoiSearch.Query getQuery() {
-        return query;
     }
 }

@@ -133,10 +133,6 @@ public class PoiSearch {
         this.bound = bound;
     }
 
-    public SearchBound getBound() {
-        return bound;
-    }
-
     /**
      * Searches and posts the page to the main thread.
      */
@@ -195,8 +191,7 @@ public class PoiSearch {
         int pageNum = query == null ? 0 : Math.max(0, query.getPageNum());
         int from = (int) Math.min(matches.size(), (long) pageNum * pageSize);
         int to = Math.min(matches.size(), from + pageSize);
-        int pageCount = (matches.size() + pageSize - 1) / pageSize;
-        return new PoiResult(query, new ArrayList<>(matches.subList(from, to)), pageCount);
+        return new PoiResult(new ArrayList<>(matches.subList(from, to)));
     }
 
     private static boolean matchesType(String poiType, List<String> types) {
