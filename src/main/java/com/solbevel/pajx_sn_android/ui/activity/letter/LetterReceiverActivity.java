@@ -158,7 +158,9 @@ public class LetterReceiverActivity extends BaseMvpActivity<GetDataPresenterImpl
         }
         new AlertDialog.Builder(this)
                 .setTitle(openedClass.getName())
-                .setMultiChoiceItems(names, checked, (dialog, which, isChecked) -> checked[which] = isChecked)
+                // The dialog writes the ticks into checked itself (only while a listener is set).
+                .setMultiChoiceItems(names, checked, (dialog, which, isChecked) -> {
+                })
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", (dialog, which) -> {
                     for (Iterator<StudentDetailBean> ite = pickedStudents.iterator(); ite.hasNext(); ) {
