@@ -1,11 +1,8 @@
 package com.solbevel.pajx_sn_android.adapter.letter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -22,7 +19,7 @@ import java.util.List;
  * to the OnItemListener with the row's position and bean; the listener changes the beans and
  * notifies this adapter.
  */
-public class LetterClassAdapter extends RecyclerView.Adapter<LetterClassAdapter.ViewHolder> {
+public class LetterClassAdapter extends RecyclerView.Adapter<CheckRow> {
 
     private static final int TYPE_SELECT_ALL = 0;
     private static final int TYPE_GRADE = 1;
@@ -61,9 +58,8 @@ public class LetterClassAdapter extends RecyclerView.Adapter<LetterClassAdapter.
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.letter_check_item, parent, false);
-        final ViewHolder holder = new ViewHolder(view);
+    public CheckRow onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        final CheckRow holder = new CheckRow(context, parent);
         switch (viewType) {
             case TYPE_SELECT_ALL:
                 holder.tvArrow.setVisibility(View.GONE);
@@ -90,7 +86,7 @@ public class LetterClassAdapter extends RecyclerView.Adapter<LetterClassAdapter.
                 break;
             default:
                 // Class rows are indented under their grade.
-                holder.llItem.setPadding(dp(24), 0, dp(16), 0);
+                holder.llItem.setPadding(holder.dp(24), 0, holder.dp(16), 0);
                 holder.llItem.setBackgroundColor(ContextCompat.getColor(context, R.color.windowBackground));
                 holder.ivCheck.setOnClickListener(v -> {
                     int position = holder.getAdapterPosition();
@@ -110,10 +106,10 @@ public class LetterClassAdapter extends RecyclerView.Adapter<LetterClassAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull CheckRow holder, int position) {
         GradeClassBean item = list.get(position);
         holder.tvName.setText(item.getName());
-        holder.ivCheck.setImageResource(item.isChecked() ? R.drawable.letter_checked : R.drawable.letter_normal);
+        holder.setChecked(item.isChecked());
         if (item.getType() == TYPE_GRADE) {
             holder.tvArrow.setText(item.isOpen() ? "▾" : "›");
         }
@@ -137,10 +133,6 @@ public class LetterClassAdapter extends RecyclerView.Adapter<LetterClassAdapter.
         itemView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    private int dp(int value) {
-        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
     /**
      * Taps on the rows. A grade or class row reports a tap on its check icon and a tap on the rest
      * of the row separately.
@@ -155,20 +147,5 @@ public class LetterClassAdapter extends RecyclerView.Adapter<LetterClassAdapter.
         void onGradeCheckClick(int position, GradeClassBean item);
 
         void onGradeOpenClick(int position, GradeClassBean item);
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        final View llItem;
-        final ImageView ivCheck;
-        final TextView tvName;
-        final TextView tvArrow;
-
-        ViewHolder(@NonNull View itemView) {
-            super(itemView);
-            llItem = itemView.findViewById(R.id.ll_item);
-            ivCheck = itemView.findViewById(R.id.iv_check);
-            tvName = itemView.findViewById(R.id.tv_name);
-            tvArrow = itemView.findViewById(R.id.tv_arrow);
-        }
     }
 }

@@ -1,11 +1,9 @@
 package com.solbevel.pajx_sn_android.adapter.letter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -21,7 +19,7 @@ import java.util.List;
  * (2) and the header above them (3). Taps go to the OnItemSubClickListener, which changes the
  * beans' checked flags and notifies this adapter.
  */
-public class LetterGroupAdapter extends RecyclerView.Adapter<LetterGroupAdapter.ViewHolder> {
+public class LetterGroupAdapter extends RecyclerView.Adapter<CheckRow> {
 
     private static final int TYPE_SELECT_ALL = 0;
     private static final int TYPE_GROUP = 1;
@@ -61,9 +59,8 @@ public class LetterGroupAdapter extends RecyclerView.Adapter<LetterGroupAdapter.
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.letter_check_item, parent, false);
-        final ViewHolder holder = new ViewHolder(view);
+    public CheckRow onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        final CheckRow holder = new CheckRow(context, parent);
         switch (viewType) {
             case TYPE_SELECT_ALL:
                 holder.tvArrow.setVisibility(View.GONE);
@@ -102,8 +99,8 @@ public class LetterGroupAdapter extends RecyclerView.Adapter<LetterGroupAdapter.
                 // Section header: a grey label, not clickable.
                 holder.ivCheck.setVisibility(View.GONE);
                 holder.tvArrow.setVisibility(View.GONE);
-                holder.llItem.setPadding(dp(16), 0, dp(16), 0);
-                holder.llItem.setMinimumHeight(dp(36));
+                holder.llItem.setPadding(holder.dp(16), 0, holder.dp(16), 0);
+                holder.llItem.setMinimumHeight(holder.dp(36));
                 holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.windowBackground));
                 holder.tvName.setTextColor(ContextCompat.getColor(context, R.color.text_grey));
                 holder.tvName.setTextSize(13);
@@ -114,29 +111,15 @@ public class LetterGroupAdapter extends RecyclerView.Adapter<LetterGroupAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull CheckRow holder, int position) {
         LetterContactBean bean = list.get(position);
         int type = bean.getView_type();
         holder.tvName.setText(type == TYPE_TEACHER ? bean.getTea_name() : bean.getGroup_name());
         if (type == TYPE_HEADER) {
             return;
         }
-        holder.ivCheck.setImageResource(bean.isChecked() ? R.drawable.letter_checked : R.drawable.letter_normal);
-        showSectionEnd(holder.viewLine, bean.getIs_show_line() == 1 || type == TYPE_SELECT_ALL);
-    }
-
-    /**
-     * The last row of a section (is_show_line 1) ends with a wide gap instead of a thin line.
-     */
-    private void showSectionEnd(View line, boolean sectionEnd) {
-        ViewGroup.LayoutParams params = line.getLayoutParams();
-        params.height = sectionEnd ? dp(8) : dp(1);
-        line.setLayoutParams(params);
-        line.setBackgroundColor(ContextCompat.getColor(context, sectionEnd ? R.color.windowBackground : R.color.bg_line));
-    }
-
-    private int dp(int value) {
-        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
+        holder.setChecked(bean.isChecked());
+        holder.showSectionEnd(bean.getIs_show_line() == 1 || type == TYPE_SELECT_ALL);
     }
 
     /**
@@ -151,22 +134,5 @@ public class LetterGroupAdapter extends RecyclerView.Adapter<LetterGroupAdapter.
         void onAllCheckClick(LetterContactBean bean, int position);
 
         void onGroupCheckClick(LetterContactBean bean, int position);
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        final View llItem;
-        final ImageView ivCheck;
-        final TextView tvName;
-        final TextView tvArrow;
-        final View viewLine;
-
-        ViewHolder(@NonNull View itemView) {
-            super(itemView);
-            llItem = itemView.findViewById(R.id.ll_item);
-            ivCheck = itemView.findViewById(R.id.iv_check);
-            tvName = itemView.findViewById(R.id.tv_name);
-            tvArrow = itemView.findViewById(R.id.tv_arrow);
-            viewLine = itemView.findViewById(R.id.view_line);
-        }
     }
 }

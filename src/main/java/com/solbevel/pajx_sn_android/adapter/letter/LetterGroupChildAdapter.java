@@ -2,17 +2,13 @@ package com.solbevel.pajx_sn_android.adapter.letter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solbevel.pajx_sn_android.R;
 import com.solbevel.pajx_sn_android.bean.letter.LetterContactBean;
 
 import java.util.List;
@@ -22,7 +18,7 @@ import java.util.List;
  * check comes from its own flag; a member counts as checked while the checked list (the caller's
  * own list) holds a bean with its tea_id. Taps go to the OnItemSubClickListener.
  */
-public class LetterGroupChildAdapter extends RecyclerView.Adapter<LetterGroupChildAdapter.ViewHolder> {
+public class LetterGroupChildAdapter extends RecyclerView.Adapter<CheckRow> {
 
     private static final int TYPE_GROUP = 1;
     private static final int TYPE_MEMBER = 2;
@@ -54,9 +50,8 @@ public class LetterGroupChildAdapter extends RecyclerView.Adapter<LetterGroupChi
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.letter_check_item, parent, false);
-        final ViewHolder holder = new ViewHolder(view);
+    public CheckRow onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        final CheckRow holder = new CheckRow(context, parent);
         if (viewType == TYPE_GROUP) {
             holder.ivCheck.setOnClickListener(v -> {
                 int position = holder.getAdapterPosition();
@@ -90,13 +85,13 @@ public class LetterGroupChildAdapter extends RecyclerView.Adapter<LetterGroupChi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull CheckRow holder, int position) {
         LetterContactBean bean = list.get(position);
         boolean isGroup = bean.getView_type() == TYPE_GROUP;
         holder.tvName.setText(isGroup ? bean.getGroup_name() : bean.getTea_name());
         boolean isChecked = isGroup ? bean.isChecked() : isMemberChecked(bean);
-        holder.ivCheck.setImageResource(isChecked ? R.drawable.letter_checked : R.drawable.letter_normal);
-        showSectionEnd(holder.viewLine, bean.getIs_show_line() == 1);
+        holder.setChecked(isChecked);
+        holder.showSectionEnd(bean.getIs_show_line() == 1);
     }
 
     private boolean isMemberChecked(LetterContactBean bean) {
@@ -112,20 +107,6 @@ public class LetterGroupChildAdapter extends RecyclerView.Adapter<LetterGroupChi
     }
 
     /**
-     * The last row of a section (is_show_line 1) ends with a wide gap instead of a thin line.
-     */
-    private void showSectionEnd(View line, boolean sectionEnd) {
-        ViewGroup.LayoutParams params = line.getLayoutParams();
-        params.height = sectionEnd ? dp(8) : dp(1);
-        line.setLayoutParams(params);
-        line.setBackgroundColor(ContextCompat.getColor(context, sectionEnd ? R.color.windowBackground : R.color.bg_line));
-    }
-
-    private int dp(int value) {
-        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    /**
      * Taps on the rows: a subgroup's name opens it, its icon checks it; a member's icon reports the
      * icon and whether the member was checked before the tap; a member's name reports the member.
      */
@@ -137,22 +118,5 @@ public class LetterGroupChildAdapter extends RecyclerView.Adapter<LetterGroupChi
         void onMemberClick(LetterContactBean bean, int position);
 
         void onGroupCheck(LetterContactBean bean, int position);
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        final View llItem;
-        final ImageView ivCheck;
-        final TextView tvName;
-        final TextView tvArrow;
-        final View viewLine;
-
-        ViewHolder(@NonNull View itemView) {
-            super(itemView);
-            llItem = itemView.findViewById(R.id.ll_item);
-            ivCheck = itemView.findViewById(R.id.iv_check);
-            tvName = itemView.findViewById(R.id.tv_name);
-            tvArrow = itemView.findViewById(R.id.tv_arrow);
-            viewLine = itemView.findViewById(R.id.view_line);
-        }
     }
 }
