@@ -1,3 +1,4 @@
+// Stand-in for the school's API server (not available here); see the class comment below.
 package stub.server;
 
 import com.google.gson.Gson;
