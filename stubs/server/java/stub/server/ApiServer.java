@@ -366,14 +366,14 @@ public final class ApiServer {
         }
         Map<String, Integer> counts = new HashMap<>();
         for (String[] r : matchingRecords(p)) {
-            counts.merge(r[0], 1, Integer::sum);
+            counts.put(r[0], 1);
         }
         return grades(counts);
     }
 
     /**
-     * Grades with cls_list; with counts each class also has cls_show_name, att_num (records of its
-     * students) and stu_num, without (the cascade) only cls_id and cls_name.
+     * Grades with cls_list; with counts each class also has cls_show_name, att_num (its students
+     * with a record in the range, each once) and stu_num, without (the cascade) only cls_id and cls_name.
      */
     private JsonArray grades(Map<String, Integer> counts) {
         JsonArray out = new JsonArray();

@@ -63,7 +63,7 @@ public class AttendanceTest extends AppTest {
         }
     }
 
-    /** Class list: counts for a picked range, status filter (全部 highlighted after a load), class opens detail. */
+    /** Class list: counts for a picked range, status filter (全部 highlighted after a load), class opens detail; a two-day range counts each student once. */
     @Test
     public void classListCountsFilterAndOpen() {
         login(TEACHER);
@@ -82,9 +82,15 @@ public class AttendanceTest extends AppTest {
         assertFalse(a.getColor(R.color.colorPrimary) == s[0].getCurrentTextColor());
         assertEquals("AttClassDetailActivity 102 一(2)班 " + DAY + "000000 " + DAY + "235900 1 0",
                 tap(a, e, 0, 1, "cls_id", "title", "start_time", "end_time", "status", "pos_code"));
+        status(a)[0].performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Calendar today = yesterday(23, 59);
+        today.add(Calendar.DAY_OF_MONTH, 1);
+        pick(a, R.id.rl_end_time, today);
+        assertTrue(rows(e), rows(e).startsWith("一年级\n2个班级\n一(1)班\n4/4人\n"));
     }
 
-    /** Class detail: counts, chart labels, tab titles with counts, title; the status popup filter changes them. */
+    /** Class detail: counts, chart labels, tab titles with counts, title; the status popup filter changes them and the pages' students. */
     @Test
     public void classDetailCountsAndFilter() {
         login(TEACHER);
@@ -97,6 +103,7 @@ public class AttendanceTest extends AppTest {
         s[1].performClick();
         waitFor(() -> text(a, R.id.tvHasRead).equals("打卡(0人)"));
         assertEquals("打卡 （0人）|异常打卡 （4人）|", tabs(a));
+        assertTrue(texts(a.findViewById(R.id.vp_att_class)).startsWith("暂无学生\n张三\n一年级1班\n未打卡\n"));
     }
 
     /** Class detail failures: a refused time shows the message and closes the loading dialog; code 300 opens login. */

@@ -59,7 +59,7 @@ public class MainPagesTest extends AppTest {
         return name.substring(name.lastIndexOf('.') + 1) + (extras.isEmpty() ? "" : extras);
     }
 
-    /** 切换角色 on the Mine page lists USER_ROLES; a tap stores that role as MAIN_USER_ROLE. */
+    /** 切换角色 on the Mine page lists USER_ROLES; a tap stores that role as MAIN_USER_ROLE and reopens the main screen, whose Mine header shows it. */
     @Test
     public void roleChange() {
         MainActivity main = main(TEACHER);
@@ -71,6 +71,10 @@ public class MainPagesTest extends AppTest {
         assertTrue(sp().getString("MAIN_USER_ROLE").contains("\"role_flag\":\"4\""));
         assertEquals("已切换为班主任 一(1)班", ShadowToast.getTextOfLatestToast());
         assertTrue(roles.isFinishing());
+        Intent reopen = next(roles);
+        assertEquals("MainActivity", shown(reopen));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, reopen.getFlags());
+        assertEquals("班主任", text(start(MainActivity.class, reopen).findViewById(R.id.tv_identify)));
     }
 
     /** Mine profile: name, identity (role_name, else class name + 班), red dot iff VERSION > versionCode, invite row by MAIN_INVITE. */

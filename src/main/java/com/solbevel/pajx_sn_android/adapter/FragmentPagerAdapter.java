@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * Pages over a fixed list of fragments, titled from the array at the same index, so
  * TabLayout.setupWithViewPager can name its tabs. All pages are resumed and receive
- * setUserVisibleHint, as with the classic pager adapter.
+ * setUserVisibleHint, as with the classic pager adapter. Item ids follow the fragment, so a new
+ * adapter over new fragments shows them instead of the ones the manager holds from the last adapter.
  */
 public class FragmentPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
@@ -28,6 +29,11 @@ public class FragmentPagerAdapter extends androidx.fragment.app.FragmentPagerAda
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
     }
 
     @Override

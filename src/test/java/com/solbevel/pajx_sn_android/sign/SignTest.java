@@ -190,7 +190,7 @@ public class SignTest extends AppTest {
         assertEquals(SignScopeActivity.class.getName(), started(a));
     }
 
-    /** Sign-in failure paths: denied permissions open the settings dialog; no fix (12) shows the failure; retry locates again. */
+    /** Sign-in failure paths: denied permissions open the settings dialog; no fix (6) shows the failure and its info; retry locates again. */
     @Test
     public void signFailureAndRetry() {
         SignActivity a = sign();
@@ -206,7 +206,7 @@ public class SignTest extends AppTest {
         assertEquals(View.GONE, v.findViewById(R.id.tv_sign_scope).getVisibility());
         ShadowToast.reset();
         click(v, R.id.tv_reset_location);
-        assertEquals("请开启定位权限", toast());
+        assertEquals("定位失败，没有可用的位置信息，请开启定位服务后重试", toast());
         fix(30.2741, 120.1551);
         click(v, R.id.tv_reset_location);
         assertEquals(HERE, t(v, R.id.tv_address));

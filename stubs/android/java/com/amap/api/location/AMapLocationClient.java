@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.amap.api.location.AMapLocationClient of the AMap location SDK, written for this
  * project (AMap location needs AMap's servers and a key). The fix is Android's LocationManager last
- * known location (GPS, then network, then passive provider); with no location permission or no last
- * known location the result has error code 12. When the option asks for an address, the address
+ * known location (GPS, then network, then passive provider); with no location permission the result
+ * has error code 12, with no last known location error code 6 (no fix). When the option asks for an address, the address
  * fields come from the nearest POI of the stand-in data file. Results go to the listener on the main
  * thread: one after startLocation, or one every interval until stopLocation unless onceLocation.
  * The constructor does not throw (unlike SDK 5.6+, which needs a privacy-consent call first).
@@ -85,7 +85,7 @@ public class AMapLocationClient {
 
     private AMapLocation locate() {
         if (context == null || !hasPermission()) {
-            return failure("缺少定位权限，请在设备的设置中开启app的定位权限");
+            return failure(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限，请在设备的设置中开启app的定位权限");
         }
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location fix = null;
@@ -102,7 +102,7 @@ public class AMapLocationClient {
             }
         }
         if (fix == null) {
-            return failure("定位失败，没有可用的位置信息，请开启定位服务后重试");
+            return failure(AMapLocation.ERROR_CODE_FAILURE_LOCATION, "定位失败，没有可用的位置信息，请开启定位服务后重试");
         }
         AMapLocation location = new AMapLocation(fix);
         location.setErrorCode(AMapLocation.LOCATION_SUCCESS);
@@ -126,9 +126,9 @@ public class AMapLocationClient {
                 || context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
-    private static AMapLocation failure(String info) {
+    private static AMapLocation failure(int code, String info) {
         AMapLocation location = new AMapLocation("");
-        location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
+        location.setErrorCode(code);
         location.setErrorInfo(info);
         return location;
     }

@@ -1,5 +1,6 @@
 package com.solbevel.pajx_sn_android.ui.activity;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -17,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 切换角色：列出登录时保存的角色，点击后设为当前角色并关闭。
+ * 切换角色：列出登录时保存的角色，点击后设为当前角色，并在新任务中重新打开主界面，让各页读到新角色。
  */
 public class RoleListActivity extends BaseActivity {
     /**
@@ -58,6 +59,8 @@ public class RoleListActivity extends BaseActivity {
         lvRole.setOnItemClickListener((parent, view, position, id) -> {
             SharePreferencesUtil.getInstance().putString("MAIN_USER_ROLE", roleJsons.get(position));
             UIUtil.showToast("已切换为" + roleNames.get(position).split("\n")[0]);
+            startActivity(new Intent(context, MainActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
         });
     }
