@@ -1,28 +1,23 @@
 package com.solbevel.pajx_sn_android.base;
 
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Rect;
-import android.view.View;
-
-import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.rcw.swiperefreshrecyclerview.BaseAdapter;
 import com.rcw.swiperefreshrecyclerview.SwipeRefreshListener;
 import com.rcw.swiperefreshrecyclerview.SwipeRefreshRecyclerView;
 import com.solbevel.pajx_sn_android.R;
 import com.solbevel.pajx_sn_android.mvp.presenter.GetDataPresenterImpl;
+import com.solbevel.pajx_sn_android.ui.view.LinearItemDecoration;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
  * A screen showing one paged list (layout_base_list, SwipeRefreshRecyclerView srv_base_list).
- * Every page request sends page_num (from 1) and page_size; pull to refresh loads page 1 again and
- * reaching the end loads the next page while it is below {@link #getTotalPage()}.
+ * Page 1 loads when the screen opens. Every page request sends page_num (from 1) and page_size;
+ * pull to refresh loads page 1 again and reaching the end loads the next page while it is below
+ * {@link #getTotalPage()}. Rows have a line under them, and an empty list shows a hint.
  * The subclass keeps the rows: the list it gives its adapter in createAdapter is the one it fills
  * in onDataReceived and hands to showItems.
  */
@@ -77,36 +72,11 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseMvpActivity<GetDat
         return 1;
     }
 
-    protected boolean isPullRefreshEnabled() {
-        return true;
-    }
-
     /**
      * Load the next page on reaching the end.
      */
     protected boolean isAutoLoadEnabled() {
         return true;
-    }
-
-    /**
-     * Load page 1 when the screen opens.
-     */
-    protected boolean isAutoRefresh() {
-        return true;
-    }
-
-    /**
-     * Cover the list with an empty/error hint when it has no rows.
-     */
-    protected boolean isEmptyHintShown() {
-        return true;
-    }
-
-    /**
-     * Line between rows, in px; 0 for none.
-     */
-    protected int getDividerHeight() {
-        return 1;
     }
 
     @Override
@@ -115,21 +85,14 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseMvpActivity<GetDat
         srvBaseList.setLayoutManager(new LinearLayoutManager(this));
         adapter = createAdapter();
         srvBaseList.setAdapter(adapter);
-        if (getDividerHeight() > 0) {
-            srvBaseList.addItemDecoration(new DividerDecoration(getDividerHeight(),
-                    ContextCompat.getColor(this, R.color.bg_line)));
-        }
-        srvBaseList.setSwipeRefreshEnable(isPullRefreshEnabled());
+        srvBaseList.addItemDecoration(new LinearItemDecoration(this,
+                ContextCompat.getColor(this, R.color.bg_line), 1, 0, 0));
         // Switched on by showItems while more pages remain.
         srvBaseList.setLoadMoreEnable(false);
         srvBaseList.setSwipeRefreshListener(this);
-        if (isEmptyHintShown()) {
-            initStatusLayout(srvBaseList);
-        }
-        if (isAutoRefresh()) {
-            setLoadingVisible(true);
-            onRefresh();
-        }
+        initStatusLayout(srvBaseList);
+        setLoadingVisible(true);
+        onRefresh();
     }
 
     /**
@@ -174,7 +137,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseMvpActivity<GetDat
         adapter.notifyDataSetChanged();
         setLoadingVisible(false);
         srvBaseList.setLoadMoreEnable(isAutoLoadEnabled() && pageNum < getTotalPage());
-        if (isEmptyHintShown() && statusLayout != null) {
+        if (statusLayout != null) {
             if (items == null || items.isEmpty()) {
                 statusLayout.showEmpty("暂无数据");
             } else {
@@ -209,7 +172,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseMvpActivity<GetDat
         if (LIST_TAG.equals(tag)) {
             loading = false;
             setLoadingVisible(false);
-            if (code != 300 && isEmptyHintShown() && statusLayout != null && adapter.getItemCount() == 0) {
+            if (code != 300 && statusLayout != null && adapter.getItemCount() == 0) {
                 statusLayout.showError(msg);
             }
         }
@@ -221,38 +184,8 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseMvpActivity<GetDat
         if (loading) {
             loading = false;
             setLoadingVisible(false);
-            if (isEmptyHintShown() && statusLayout != null && adapter.getItemCount() == 0) {
+            if (statusLayout != null && adapter.getItemCount() == 0) {
                 statusLayout.showServiceError();
-            }
-        }
-    }
-
-    /**
-     * A line of the given height and colour under every row.
-     */
-    static class DividerDecoration extends RecyclerView.ItemDecoration {
-        private final int height;
-        private final Paint paint = new Paint();
-
-        DividerDecoration(int height, int color) {
-            this.height = height;
-            paint.setColor(color);
-        }
-
-        @Override
-        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
-                                   @NonNull RecyclerView.State state) {
-            outRect.set(0, 0, 0, height);
-        }
-
-        @Override
-        public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-            int left = parent.getPaddingLeft();
-            int right = parent.getWidth() - parent.getPaddingRight();
-            for (int i = 0; i < parent.getChildCount(); i++) {
-                View child = parent.getChildAt(i);
-                int top = child.getBottom() + ((RecyclerView.LayoutParams) child.getLayoutParams()).bottomMargin;
-                c.drawRect(left, top, right, top + height, paint);
             }
         }
     }

@@ -13,6 +13,7 @@ import com.rcw.swiperefreshrecyclerview.SwipeRefreshListener;
 import com.rcw.swiperefreshrecyclerview.SwipeRefreshRecyclerView;
 import com.solbevel.pajx_sn_android.R;
 import com.solbevel.pajx_sn_android.mvp.presenter.GetDataPresenterImpl;
+import com.solbevel.pajx_sn_android.ui.view.LinearItemDecoration;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -100,7 +101,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseMvpFragment<GetDat
     }
 
     /**
-     * Line between rows, in px; 0 for none.
+     * Line between rows, in dp; 0 for none.
      */
     protected int getDividerHeight() {
         return 1;
@@ -121,8 +122,8 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseMvpFragment<GetDat
         adapter = createAdapter();
         srvBaseList.setAdapter(adapter);
         if (getDividerHeight() > 0) {
-            srvBaseList.addItemDecoration(new BaseRecyclerViewActivity.DividerDecoration(getDividerHeight(),
-                    ContextCompat.getColor(context, R.color.bg_line)));
+            srvBaseList.addItemDecoration(new LinearItemDecoration(context,
+                    ContextCompat.getColor(context, R.color.bg_line), getDividerHeight(), 0, 0));
         }
         srvBaseList.setSwipeRefreshEnable(isPullRefreshEnabled());
         // Switched on by showItems while more pages remain.

@@ -11,14 +11,13 @@ import java.util.Calendar;
 /**
  * Date and time picking with the plain Android dialogs: a DatePickerDialog, then a
  * TimePickerDialog. The chosen time is written into the given TextView in the given pattern and
- * then handed to the TimeSelectListener.
+ * then handed to the TimeSelectListener, which must be set before a picker opens.
  * <p>
  * Two uses: a start/end pair (showStartTimePicker / showEndTimePicker, values yyyyMMddHHmmss) and
  * a single field (showPicker, value in the pattern's form). Seconds are always 00.
  */
 public class TimePickerUtil {
     private final Context context;
-    private final boolean withDate;
     private final TextView tvStart;
     private final TextView tvEnd;
     private final TextView tvTarget;
@@ -32,14 +31,13 @@ public class TimePickerUtil {
     /**
      * For a start/end pair.
      *
-     * @param withDate    true: pick a date, then a time; false: pick only a time of today
+     * @param withDate    kept for the callers (all pass true); a date is always picked first
      * @param withSeconds kept for the callers; the pickers choose no seconds (always 00)
      * @param pattern     the form written into the TextViews, e.g. "MM/dd HH:mm"
      */
     public TimePickerUtil(Context context, boolean withDate, boolean withSeconds,
                           TextView tvStart, TextView tvEnd, String pattern) {
         this.context = context;
-        this.withDate = withDate;
         this.tvStart = tvStart;
         this.tvEnd = tvEnd;
         this.tvTarget = null;
@@ -51,7 +49,6 @@ public class TimePickerUtil {
      */
     public TimePickerUtil(Context context, TextView tvTarget, String pattern) {
         this.context = context;
-        this.withDate = true;
         this.tvStart = null;
         this.tvEnd = null;
         this.tvTarget = tvTarget;
@@ -75,10 +72,7 @@ public class TimePickerUtil {
             lastStart = calendar;
             String value = DateUtil.format(calendar.getTime(), DateUtil.PATTERN_RAW);
             setText(tvStart, calendar);
-            if (timeSelectListener != null) {
-                timeSelectListener.onTimeSelected(value);
-                timeSelectListener.onStartTimeSelected(value);
-            }
+            timeSelectListener.onStartTimeSelected(value);
         });
     }
 
@@ -98,10 +92,7 @@ public class TimePickerUtil {
         pick("结束时间", initial, cancelable, calendar -> {
             String value = DateUtil.format(calendar.getTime(), DateUtil.PATTERN_RAW);
             setText(tvEnd, calendar);
-            if (timeSelectListener != null) {
-                timeSelectListener.onTimeSelected(value);
-                timeSelectListener.onEndTimeSelected(value);
-            }
+            timeSelectListener.onEndTimeSelected(value);
         });
     }
 
@@ -112,36 +103,24 @@ public class TimePickerUtil {
     public void showPicker(String title, boolean isDialog, boolean cancelable) {
         pick(title + "时间", Calendar.getInstance(), cancelable, calendar -> {
             String text = DateUtil.format(calendar.getTime(), pattern);
-            setText(tvTarget, calendar);
-            if (timeSelectListener != null) {
-                timeSelectListener.onTimeSelected(DateUtil.format(calendar.getTime(), DateUtil.PATTERN_RAW));
-                timeSelectListener.onDateTimeSelected(text);
-            }
+            tvTarget.setText(text);
+            timeSelectListener.onDateTimeSelected(text);
         });
     }
 
     private void setText(TextView textView, Calendar calendar) {
-        if (textView != null) {
-            textView.setText(DateUtil.format(calendar.getTime(), pattern));
-        }
+        textView.setText(DateUtil.format(calendar.getTime(), pattern));
     }
 
     /**
-     * Date dialog (unless withDate is false), then time dialog; seconds are cleared.
+     * Date dialog, then time dialog; seconds are cleared.
      */
     private void pick(String title, Calendar initial, boolean cancelable, OnPicked onPicked) {
         final Calendar chosen = (Calendar) initial.clone();
         chosen.set(Calendar.SECOND, 0);
         chosen.set(Calendar.MILLISECOND, 0);
-        if (!withDate) {
-            pickTime(title, chosen, cancelable, onPicked);
-            return;
-        }
         DatePickerDialog dateDialog = new DatePickerDialog(context, (view, year, month, dayOfMonth) -> {
             chosen.set(year, month, dayOfMonth);
-            if (timeSelectListener != null) {
-                timeSelectListener.onDateSelected(DateUtil.format(chosen.getTime(), "yyyyMMdd"));
-            }
             pickTime(title, chosen, cancelable, onPicked);
         }, chosen.get(Calendar.YEAR), chosen.get(Calendar.MONTH), chosen.get(Calendar.DAY_OF_MONTH));
         dateDialog.setTitle(title);
@@ -166,9 +145,9 @@ public class TimePickerUtil {
 
     /**
      * Every callback has an empty body, so a caller overrides only the ones it needs.
-     * Start/end pickers call onTimeSelected and onStartTimeSelected / onEndTimeSelected with
-     * yyyyMMddHHmmss; showPicker calls onTimeSelected (yyyyMMddHHmmss) and onDateTimeSelected
-     * (pattern text); onDateSelected gets yyyyMMdd once the date step is done.
+     * Start/end pickers call onStartTimeSelected / onEndTimeSelected with yyyyMMddHHmmss;
+     * showPicker calls onDateTimeSelected (pattern text). onTimeSelected and onDateSelected are
+     * never called: they stay only for the callers' empty overrides.
      */
     public interface TimeSelectListener {
         default void onStartTimeSelected(String time) {

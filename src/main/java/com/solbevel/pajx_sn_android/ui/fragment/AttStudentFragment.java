@@ -26,12 +26,9 @@ import java.util.List;
 public class AttStudentFragment extends Fragment {
     private static final String ARG_LIST = "list";
     private static final String ARG_TYPE = "type";
-    private static final String ARG_POS_CODE = "pos_code";
-    private static final String ARG_START_TIME = "start_time";
-    private static final String ARG_END_TIME = "end_time";
 
     /**
-     * posCode and the time range are kept in the arguments with the list they describe.
+     * Only list and type are used; posCode and the time range are not kept.
      */
     public static AttStudentFragment newInstance(ArrayList<AttStudentBean.StudentBean> list, int type,
                                                  String posCode, String startTime, String endTime) {
@@ -39,9 +36,6 @@ public class AttStudentFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable(ARG_LIST, list);
         bundle.putInt(ARG_TYPE, type);
-        bundle.putString(ARG_POS_CODE, posCode);
-        bundle.putString(ARG_START_TIME, startTime);
-        bundle.putString(ARG_END_TIME, endTime);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -32,9 +32,12 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> {
         return R.layout.fragment_home;
     }
 
+    /**
+     * The list sends no requests.
+     */
     @Override
     protected GetDataPresenterImpl createPresenter() {
-        return new GetDataPresenterImpl();
+        return null;
     }
 
     @Override

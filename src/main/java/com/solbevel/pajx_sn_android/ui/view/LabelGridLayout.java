@@ -38,10 +38,6 @@ public class LabelGridLayout extends LinearLayout {
      */
     private String headLabel = "";
 
-    public LabelGridLayout(Context context) {
-        this(context, null);
-    }
-
     public LabelGridLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -17,10 +17,6 @@ import android.widget.TextView;
 public class LoadingLayout extends FrameLayout {
     private View contentView;
 
-    public LoadingLayout(Context context) {
-        this(context, null);
-    }
-
     public LoadingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout box = new LinearLayout(context);

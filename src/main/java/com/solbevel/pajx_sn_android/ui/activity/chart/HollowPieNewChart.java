@@ -22,10 +22,6 @@ public class HollowPieNewChart extends View {
     private final RectF arcBounds = new RectF();
     private List<PieDataEntity> dataList = new ArrayList<>();
 
-    public HollowPieNewChart(Context context) {
-        this(context, null);
-    }
-
     public HollowPieNewChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         arcPaint.setStyle(Paint.Style.STROKE);
