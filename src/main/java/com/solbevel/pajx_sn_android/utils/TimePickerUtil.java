@@ -72,6 +72,7 @@ public class TimePickerUtil {
             lastStart = calendar;
             String value = DateUtil.format(calendar.getTime(), DateUtil.PATTERN_RAW);
             setText(tvStart, calendar);
+            timeSelectListener.onTimeSelected(value);
             timeSelectListener.onStartTimeSelected(value);
         });
     }
@@ -92,6 +93,7 @@ public class TimePickerUtil {
         pick("结束时间", initial, cancelable, calendar -> {
             String value = DateUtil.format(calendar.getTime(), DateUtil.PATTERN_RAW);
             setText(tvEnd, calendar);
+            timeSelectListener.onTimeSelected(value);
             timeSelectListener.onEndTimeSelected(value);
         });
     }
@@ -104,6 +106,7 @@ public class TimePickerUtil {
         pick(title + "时间", Calendar.getInstance(), cancelable, calendar -> {
             String text = DateUtil.format(calendar.getTime(), pattern);
             tvTarget.setText(text);
+            timeSelectListener.onTimeSelected(DateUtil.format(calendar.getTime(), DateUtil.PATTERN_RAW));
             timeSelectListener.onDateTimeSelected(text);
         });
     }
@@ -121,6 +124,7 @@ public class TimePickerUtil {
         chosen.set(Calendar.MILLISECOND, 0);
         DatePickerDialog dateDialog = new DatePickerDialog(context, (view, year, month, dayOfMonth) -> {
             chosen.set(year, month, dayOfMonth);
+            timeSelectListener.onDateSelected(DateUtil.format(chosen.getTime(), "yyyyMMdd"));
             pickTime(title, chosen, cancelable, onPicked);
         }, chosen.get(Calendar.YEAR), chosen.get(Calendar.MONTH), chosen.get(Calendar.DAY_OF_MONTH));
         dateDialog.setTitle(title);
@@ -145,9 +149,9 @@ public class TimePickerUtil {
 
     /**
      * Every callback has an empty body, so a caller overrides only the ones it needs.
-     * Start/end pickers call onStartTimeSelected / onEndTimeSelected with yyyyMMddHHmmss;
-     * showPicker calls onDateTimeSelected (pattern text). onTimeSelected and onDateSelected are
-     * never called: they stay only for the callers' empty overrides.
+     * Start/end pickers call onTimeSelected and onStartTimeSelected / onEndTimeSelected with
+     * yyyyMMddHHmmss; showPicker calls onTimeSelected (yyyyMMddHHmmss) and onDateTimeSelected
+     * (pattern text); onDateSelected gets yyyyMMdd once the date step is done.
      */
     public interface TimeSelectListener {
         default void onStartTimeSelected(String time) {
