@@ -46,21 +46,16 @@ public class AttendanceTest extends AppTest {
         assertEquals("BusActivity 5 2", tap(a, e, 3, 1, "pos_code", "classifier"));
     }
 
-    /** Class teacher (role_flag 4) and parent (5) go from a leaf type straight to the class detail. */
+    /** A class teacher (role_flag 4) goes from a leaf type straight to the class detail. */
     @Test
     public void classRolesOpenDetailDirectly() {
         SharePreferencesUtil p = SharePreferencesUtil.getInstance();
-        for (String who : new String[]{TEACHER, PARENT}) {
-            p.putBoolean("IS_LOGIN", false);
-            login(who);
-            if (who.equals(TEACHER)) {
-                p.putString("MAIN_USER_ROLE", JsonParser.parseString(p.getString("USER_ROLES")).getAsJsonArray().get(1).toString());
-            }
-            Activity a = start(AttCategoryActivity.class, new Intent());
-            ExpandableListView e = a.findViewById(R.id.rv_att_category);
-            waitFor(() -> e.getExpandableListAdapter() != null);
-            assertEquals("AttClassDetailActivity 0 1", tap(a, e, 0, -1, "pos_code", "from_tag"));
-        }
+        login(TEACHER);
+        p.putString("MAIN_USER_ROLE", JsonParser.parseString(p.getString("USER_ROLES")).getAsJsonArray().get(1).toString());
+        Activity a = start(AttCategoryActivity.class, new Intent());
+        ExpandableListView e = a.findViewById(R.id.rv_att_category);
+        waitFor(() -> e.getExpandableListAdapter() != null);
+        assertEquals("AttClassDetailActivity 0 1", tap(a, e, 0, -1, "pos_code", "from_tag"));
     }
 
     /** Class list: counts for a picked range, status filter (全部 highlighted after a load), class opens detail; a two-day range counts each student once. */

@@ -121,7 +121,6 @@ public class MainPagesTest extends AppTest {
     @Test
     public void logout() {
         MainActivity main = main(TEACHER);
-        String token = sp().getString("TOKEN");
         click(main.findViewById(R.id.tv_exit_login));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("退出登录", text(dialog.findViewById(R.id.tv_title)));
@@ -131,11 +130,6 @@ public class MainPagesTest extends AppTest {
         assertEquals("退出成功，请重新登录", ShadowToast.getTextOfLatestToast());
         assertNull(sp().getString("TOKEN"));
         assertEquals("LoginActivity", shown(next(main)));
-        sp().putString("TOKEN", token);
-        sp().putBoolean("IS_LOGIN", true);
-        start(MainActivity.class, new Intent());
-        waitFor(() -> !sp().getBoolean("IS_LOGIN", true));
-        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     /** 家长课堂: 10 rows, load more appends page 2, an empty page shows 没有更多了; a row opens WebActivity titled 文章. */

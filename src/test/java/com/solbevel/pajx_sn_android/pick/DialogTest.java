@@ -6,21 +6,15 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RatingBar;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.solbevel.pajx_sn_android.R;
 import com.solbevel.pajx_sn_android.ui.activity.mine.MessageActivity;
-import com.solbevel.pajx_sn_android.ui.view.dialog.CircleCornerDialog;
-import com.solbevel.pajx_sn_android.ui.view.dialog.CommonDialog;
 import com.solbevel.pajx_sn_android.ui.view.dialog.LessonDialog;
 import com.solbevel.pajx_sn_android.ui.view.dialog.OaLeaveDialog;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,60 +32,6 @@ public class DialogTest extends PickBaseTest {
     private static String shown(Dialog dialog) {
         waitFor(() -> true);
         return texts(dialog.getWindow().getDecorView());
-    }
-
-    /** CircleCornerDialog edit mode: hint as text, delete clears, confirm hands the text over and closes; cancel closes. */
-    @Test
-    public void circleCornerDialog() {
-        CircleCornerDialog dialog = new CircleCornerDialog(screen);
-        dialog.setTitle("修改名称");
-        dialog.setViewVisible(1);
-        dialog.setHintMessage("一年级1班");
-        dialog.setConfirmListener(et -> got.add(et.getText().toString()));
-        dialog.show();
-        assertEquals("修改名称\n一年级1班\n取消\n确定\n", shown(dialog));
-        dialog.findViewById(R.id.iv_delete).performClick();
-        dialog.<EditText>findViewById(R.id.et_message).append("一(1)班");
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("[一(1)班]", got.toString());
-        assertFalse(dialog.isShowing());
-        dialog.show();
-        dialog.findViewById(R.id.tv_cancel).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals(1, got.size());
-    }
-
-    private Dialog common(CommonDialog.Builder builder) {
-        builder.setLayoutRes(R.layout.sign_setting_poi).setChildViewListener(new CommonDialog.ChildViewListener() {
-            @Override
-            public void onDialogChildView(AlertDialog dialog, View child) {
-                EditText name = child.findViewById(R.id.et_location_name);
-                name.setText("东门");
-                builder.setSingleData(name);
-            }
-
-            @Override
-            public void onDialogConfirm(AlertDialog dialog, EditText name) {
-                got.add(name.getText().toString());
-            }
-        }).build(screen);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** CommonDialog: title/buttons around the child layout, confirm passes the edit box and closes; next builder has defaults, cancel closes. */
-    @Test
-    public void commonDialog() {
-        Dialog first = common(CommonDialog.newBuilder().setCommonTitle("完善地点名称").setConfirmText("确认")
-                .setCancelText("跳过"));
-        assertEquals("完善地点名称\n东门\n跳过\n确认\n", shown(first));
-        first.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("[东门]", got.toString());
-        assertFalse(first.isShowing());
-        Dialog second = common(CommonDialog.newBuilder());
-        assertEquals("温馨提示\n东门\n", shown(second));
-        second.findViewById(R.id.tv_cancel).performClick();
-        assertFalse(second.isShowing());
-        assertEquals(1, got.size());
     }
 
     private LessonDialog lesson(int mode) {

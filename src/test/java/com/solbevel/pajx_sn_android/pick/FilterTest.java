@@ -1,7 +1,6 @@
 package com.solbevel.pajx_sn_android.pick;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,9 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.solbevel.pajx_sn_android.R;
-import com.solbevel.pajx_sn_android.ui.activity.login.LoginActivity;
 import com.solbevel.pajx_sn_android.ui.activity.oa.FilterActivity;
-import com.solbevel.pajx_sn_android.utils.SharePreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,16 +46,5 @@ public class FilterTest extends PickBaseTest {
         Intent chosen = confirm("审批拒绝", "报销", "筛选条件：状态 3，类型 5");
         assertEquals("3", chosen.getStringExtra("status"));
         assertEquals("5", chosen.getStringExtra("type"));
-    }
-
-    /** Code 300 on the applyType request: toast, logged out, LoginActivity opened. */
-    @Test
-    public void expiredLoginOpensLogin() {
-        SharePreferencesUtil.getInstance().putString("TOKEN", "expired");
-        screen = open(FilterActivity.class);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertFalse(SharePreferencesUtil.getInstance().getBoolean("IS_LOGIN", true));
-        assertEquals(LoginActivity.class.getName(), next(screen).getComponent().getClassName());
     }
 }

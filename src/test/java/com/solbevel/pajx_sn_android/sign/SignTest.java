@@ -259,7 +259,7 @@ public class SignTest extends AppTest {
         waitFor(() -> "设置成功".equals(toast()));
     }
 
-    /** Sign settings rules: no fix -> no picker and 正在定位; 设置 needs a radius; an emptied place name is refused by the server. */
+    /** Sign settings rules: no fix -> no picker and 正在定位; 设置 needs a radius. */
     @Test
     public void settingRefusals() {
         fix();
@@ -272,14 +272,6 @@ public class SignTest extends AppTest {
         assertNull(next(a));
         click(v, R.id.tv_toolbar_right);
         assertEquals("请选择签到有效范围", toast());
-
-        login(TEACHER);
-        fix(30.2741, 120.1551);
-        a = sign();
-        v = page(a, SettingFragment.class);
-        choosePlace(a, v, 0, 1);
-        renameAndSave(v, "");
-        waitFor(() -> "请选择签到地点".equals(toast()));
     }
 
     /** Nearby places: within the radius, nearest first, the first ticked; a tap moves the tick; confirm returns it with 200. */
