@@ -1,18 +1,19 @@
 /*
  * Stand-in for XRecyclerView of the com.jcodecraeer.xrecyclerview library, written for this project
  * (the library is not served here). A RecyclerView whose adapter is wrapped with a pull-to-refresh
- * header (ArrowRefreshHeader, position 0) and a load-more footer (a plain text line, or the view given
- * to setFootView with its CustomFooterViewCallBack). Pulling down at the top past the header height
- * and letting go calls LoadingListener.onRefresh; a scroll that comes to rest with the last item
- * visible calls onLoadMore unless loading, refreshing or "no more". refreshComplete / loadMoreComplete
- * / setNoMore end those states. Progress styles are ignored (no animated indicators); it has no
- * extra header views, empty view or grid span handling. getAdapter returns the adapter that was set,
- * like the library.
+ * header (ArrowRefreshHeader, position 0) and a load-more footer (a plain text line showing
+ * "正在加载..." while loading, or the view given to setFootView with its CustomFooterViewCallBack).
+ * Pulling down at the top past the header height and letting go calls LoadingListener.onRefresh; a
+ * scroll that comes to rest with the last item visible calls onLoadMore unless loading, refreshing or
+ * "no more". refreshComplete / loadMoreComplete / setNoMore end those states. Load-more is always on
+ * (setLoadingMoreEnabled is ignored; the app only switches it on) and progress styles are ignored (no
+ * animated indicators); it has no extra header views, empty view or grid span handling, and takes a
+ * LinearLayoutManager only. Of the set adapter's change notifications only notifyDataSetChanged is
+ * passed on. getAdapter returns the adapter that was set, like the library.
  */
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -24,9 +25,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-
-import java.util.List;
 
 /**
  * RecyclerView with pull-to-refresh and load-more.
@@ -41,7 +39,6 @@ public class XRecyclerView extends RecyclerView {
     private WrapAdapter wrapAdapter;
     private LoadingListener loadingListener;
     private boolean pullRefreshEnabled = true;
-    private boolean loadingMoreEnabled = true;
     private boolean isLoadingData = false;
     private boolean isNoMore = false;
     private float lastY = -1;
@@ -51,9 +48,6 @@ public class XRecyclerView extends RecyclerView {
         refreshHeader = new ArrowRefreshHeader(context);
         TextView defaultFoot = new TextView(context);
         defaultFoot.setGravity(Gravity.CENTER);
-        defaultFoot.setTextColor(Color.GRAY);
-        int padding = (int) (12 * context.getResources().getDisplayMetrics().density + 0.5f);
-        defaultFoot.setPadding(0, padding, 0, padding);
         defaultFoot.setLayoutParams(new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         footView = defaultFoot;
@@ -78,17 +72,10 @@ public class XRecyclerView extends RecyclerView {
         this.pullRefreshEnabled = enabled;
     }
 
+    /**
+     * Ignored: load-more is always on.
+     */
     public void setLoadingMoreEnabled(boolean enabled) {
-        if (this.loadingMoreEnabled == enabled) {
-            return;
-        }
-        this.loadingMoreEnabled = enabled;
-        if (!enabled) {
-            footView.setVisibility(GONE);
-        }
-        if (wrapAdapter != null) {
-            wrapAdapter.notifyDataSetChanged();
-        }
     }
 
     /**
@@ -111,14 +98,9 @@ public class XRecyclerView extends RecyclerView {
      * Replaces the load-more footer; the callback is told of its states.
      */
     public void setFootView(@NonNull View view, @NonNull CustomFooterViewCallBack callBack) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
         this.footView = view;
         this.footerViewCallBack = callBack;
-        if (wrapAdapter != null) {
-            wrapAdapter.notifyDataSetChanged();
-        }
+        wrapAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -129,7 +111,7 @@ public class XRecyclerView extends RecyclerView {
         if (footerViewCallBack != null) {
             footerViewCallBack.onLoadMoreComplete(footView);
         } else {
-            setDefaultFootText(isNoMore ? "没有更多了" : null);
+            setDefaultFootText(null);
         }
     }
 
@@ -141,8 +123,6 @@ public class XRecyclerView extends RecyclerView {
         isNoMore = noMore;
         if (footerViewCallBack != null) {
             footerViewCallBack.onSetNoMore(footView, noMore);
-        } else {
-            setDefaultFootText(noMore ? "没有更多了" : null);
         }
     }
 
@@ -157,10 +137,7 @@ public class XRecyclerView extends RecyclerView {
     @SuppressWarnings("rawtypes")
     @Override
     public void setAdapter(Adapter adapter) {
-        if (wrapAdapter != null) {
-            wrapAdapter.release();
-        }
-        wrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
+        wrapAdapter = new WrapAdapter(adapter);
         super.setAdapter(wrapAdapter);
     }
 
@@ -188,7 +165,7 @@ public class XRecyclerView extends RecyclerView {
                 if (isOnTop() && pullRefreshEnabled) {
                     refreshHeader.onMove(deltaY / DRAG_RATE);
                     if (refreshHeader.getVisibleHeight() > 0
-                            && refreshHeader.getState() < ArrowRefreshHeader.STATE_REFRESHING) {
+                            && refreshHeader.state < ArrowRefreshHeader.STATE_REFRESHING) {
                         return false;
                     }
                 }
@@ -208,19 +185,15 @@ public class XRecyclerView extends RecyclerView {
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        if (state != SCROLL_STATE_IDLE || loadingListener == null || isLoadingData || !loadingMoreEnabled
-                || wrapAdapter == null) {
-            return;
-        }
         LayoutManager manager = getLayoutManager();
-        if (manager == null || manager.getChildCount() == 0) {
+        if (state != SCROLL_STATE_IDLE || loadingListener == null || isLoadingData || manager.getChildCount() == 0) {
             return;
         }
         // Wrapper position of the last real item: refresh header + items - 1.
         int lastItemPosition = wrapAdapter.inner.getItemCount();
-        if (lastVisiblePosition(manager) >= lastItemPosition
+        if (((LinearLayoutManager) manager).findLastVisibleItemPosition() >= lastItemPosition
                 && !isNoMore
-                && refreshHeader.getState() < ArrowRefreshHeader.STATE_REFRESHING) {
+                && refreshHeader.state < ArrowRefreshHeader.STATE_REFRESHING) {
             isLoadingData = true;
             if (footerViewCallBack != null) {
                 footerViewCallBack.onLoadingMore(footView);
@@ -236,30 +209,13 @@ public class XRecyclerView extends RecyclerView {
     }
 
     private void setDefaultFootText(String text) {
-        if (footerViewCallBack == null && footView instanceof TextView) {
-            ((TextView) footView).setText(text);
-            footView.setVisibility(text == null ? GONE : VISIBLE);
-        }
-    }
-
-    private static int lastVisiblePosition(LayoutManager manager) {
-        if (manager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) manager).findLastVisibleItemPosition();
-        }
-        if (manager instanceof StaggeredGridLayoutManager) {
-            int last = NO_POSITION;
-            for (int p : ((StaggeredGridLayoutManager) manager).findLastVisibleItemPositions(null)) {
-                last = Math.max(last, p);
-            }
-            return last;
-        }
-        View child = manager.getChildAt(manager.getChildCount() - 1);
-        return child == null ? NO_POSITION : manager.getPosition(child);
+        ((TextView) footView).setText(text);
+        footView.setVisibility(text == null ? GONE : VISIBLE);
     }
 
     /**
-     * Refresh header at 0, the inner items, then the footer while load-more is enabled. Change
-     * notifications of the inner adapter are forwarded shifted by one.
+     * Refresh header at 0, the inner items, then the footer. A data set change of the inner adapter
+     * is passed on.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private class WrapAdapter extends RecyclerView.Adapter<ViewHolder> {
@@ -267,51 +223,19 @@ public class XRecyclerView extends RecyclerView {
         private static final int TYPE_FOOTER = Integer.MIN_VALUE + 2001;
 
         final Adapter inner;
-        private final AdapterDataObserver observer = new AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart + 1, itemCount);
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, @Nullable Object payload) {
-                notifyItemRangeChanged(positionStart + 1, itemCount, payload);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart + 1, itemCount);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart + 1, itemCount);
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                for (int i = 0; i < itemCount; i++) {
-                    notifyItemMoved(fromPosition + 1 + i, toPosition + 1 + i);
-                }
-            }
-        };
 
         WrapAdapter(Adapter inner) {
             this.inner = inner;
-            inner.registerAdapterDataObserver(observer);
-        }
-
-        void release() {
-            inner.unregisterAdapterDataObserver(observer);
+            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+            });
         }
 
         private boolean isFooter(int position) {
-            return loadingMoreEnabled && position == getItemCount() - 1;
+            return position == getItemCount() - 1;
         }
 
         @Override
@@ -352,22 +276,8 @@ public class XRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
-            if (position > 0 && !isFooter(position)) {
-                inner.onBindViewHolder(holder, position - 1, payloads);
-            }
-        }
-
-        @Override
         public int getItemCount() {
-            return inner.getItemCount() + (loadingMoreEnabled ? 2 : 1);
-        }
-
-        @Override
-        public void onViewRecycled(@NonNull ViewHolder holder) {
-            if (!(holder instanceof FixedHolder)) {
-                inner.onViewRecycled(holder);
-            }
+            return inner.getItemCount() + 2;
         }
     }
 

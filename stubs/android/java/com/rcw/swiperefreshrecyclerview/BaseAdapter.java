@@ -1,9 +1,10 @@
 /*
  * Stand-in for BaseAdapter of the com.rcw.swiperefreshrecyclerview library, written for this project
  * (the library is not served here). A RecyclerView adapter over one item layout and a list: it
- * inflates the layout, hands each item to convert(), and reports item clicks and long clicks with
- * the index into the list (also when a header view or a refresh header sits in front of the items).
- * It has no multi-type items, empty view or animations.
+ * inflates the layout, hands each item to convert(), and reports item clicks with the position the
+ * row was last bound at, i.e. the index into the list (also when a header view or a refresh header
+ * sits in front of the items). Long clicks are not reported (every app handler of them is empty). It
+ * has no multi-type items, empty view or animations.
  */
 package com.rcw.swiperefreshrecyclerview;
 
@@ -30,12 +31,6 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Vi
 
     private OnItemClickListener onItemClickListener;
 
-    /**
-     * The RecyclerView this adapter is set on directly (null while it sits inside a wrapping
-     * adapter, whose positions are not indexes into the list).
-     */
-    private RecyclerView directParent;
-
     public BaseAdapter(Context context, int layoutId, List<T> list) {
         this.context = context;
         this.layoutId = layoutId;
@@ -57,18 +52,10 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Vi
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         final ViewHolder holder = new ViewHolder(itemView);
         itemView.setOnClickListener(v -> {
-            int position = indexOf(holder);
-            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.onItemClick(v, position);
+            // A row still showing an item the list no longer has reports nothing.
+            if (onItemClickListener != null && holder.boundPosition < getItemCount()) {
+                onItemClickListener.onItemClick(v, holder.boundPosition);
             }
-        });
-        itemView.setOnLongClickListener(v -> {
-            int position = indexOf(holder);
-            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.onItemLongClick(v, position);
-                return true;
-            }
-            return false;
         });
         return holder;
     }
@@ -84,39 +71,6 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Vi
         return list == null ? 0 : list.size();
     }
 
-    @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        directParent = recyclerView;
-    }
-
-    @Override
-    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
-        super.onDetachedFromRecyclerView(recyclerView);
-        if (directParent == recyclerView) {
-            directParent = null;
-        }
-    }
-
-    /**
-     * Index into {@link #list} of the row a holder shows. When this adapter is set on the
-     * RecyclerView itself the current adapter position is used; inside a wrapping adapter (header
-     * views, refresh header) the position the row was last bound at.
-     */
-    private int indexOf(ViewHolder holder) {
-        int position = RecyclerView.NO_POSITION;
-        if (directParent != null && directParent.getAdapter() == this) {
-            position = holder.getAdapterPosition();
-        }
-        if (position == RecyclerView.NO_POSITION) {
-            position = holder.boundPosition;
-        }
-        if (position < 0 || position >= getItemCount()) {
-            return RecyclerView.NO_POSITION;
-        }
-        return position;
-    }
-
     /**
      * Row holder with a view lookup cache.
      */
@@ -124,7 +78,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Vi
 
         private final SparseArray<View> views = new SparseArray<>();
 
-        int boundPosition = RecyclerView.NO_POSITION;
+        int boundPosition;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -3,7 +3,8 @@
  * this project (the library is not served here). An androidx SwipeRefreshLayout around a
  * RecyclerView, built in code: pull-to-refresh calls SwipeRefreshListener.onRefresh, a scroll that
  * comes to rest on the last row while load-more is enabled calls onLoadMore, and header views sit in
- * front of the items through a small wrapping adapter. It has no footer, empty view or styling.
+ * front of the items through a small wrapping adapter (which passes on only notifyDataSetChanged of
+ * the set adapter). It takes a LinearLayoutManager only and has no footer, empty view or styling.
  */
 package com.rcw.swiperefreshrecyclerview;
 
@@ -14,10 +15,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
@@ -58,10 +57,7 @@ public class SwipeRefreshRecyclerView extends FrameLayout {
      */
     @SuppressWarnings("rawtypes")
     public void setAdapter(RecyclerView.Adapter adapter) {
-        if (wrapAdapter != null) {
-            wrapAdapter.release();
-        }
-        wrapAdapter = adapter == null ? null : new HeaderWrapAdapter(adapter, headerViews);
+        wrapAdapter = new HeaderWrapAdapter(adapter, headerViews);
         recyclerView.setAdapter(wrapAdapter);
     }
 
@@ -115,24 +111,10 @@ public class SwipeRefreshRecyclerView extends FrameLayout {
             return;
         }
         int count = adapter.getItemCount();
-        if (count > headerViews.size() && lastVisiblePosition(manager) >= count - 1) {
+        if (count > headerViews.size()
+                && ((LinearLayoutManager) manager).findLastVisibleItemPosition() >= count - 1) {
             swipeRefreshListener.onLoadMore();
         }
-    }
-
-    private static int lastVisiblePosition(RecyclerView.LayoutManager manager) {
-        if (manager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) manager).findLastVisibleItemPosition();
-        }
-        if (manager instanceof StaggeredGridLayoutManager) {
-            int last = RecyclerView.NO_POSITION;
-            for (int p : ((StaggeredGridLayoutManager) manager).findLastVisibleItemPositions(null)) {
-                last = Math.max(last, p);
-            }
-            return last;
-        }
-        View child = manager.getChildAt(manager.getChildCount() - 1);
-        return child == null ? RecyclerView.NO_POSITION : manager.getPosition(child);
     }
 
     /**
@@ -156,8 +138,8 @@ public class SwipeRefreshRecyclerView extends FrameLayout {
     }
 
     /**
-     * Puts the header views in front of the inner adapter's items and forwards its change
-     * notifications, shifted by the number of headers.
+     * Puts the header views in front of the inner adapter's items and passes on its data set
+     * changes.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static class HeaderWrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -165,48 +147,16 @@ public class SwipeRefreshRecyclerView extends FrameLayout {
 
         private final RecyclerView.Adapter inner;
         private final List<View> headers;
-        private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart + headers.size(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, @Nullable Object payload) {
-                notifyItemRangeChanged(positionStart + headers.size(), itemCount, payload);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart + headers.size(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart + headers.size(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                for (int i = 0; i < itemCount; i++) {
-                    notifyItemMoved(fromPosition + headers.size() + i, toPosition + headers.size() + i);
-                }
-            }
-        };
 
         HeaderWrapAdapter(RecyclerView.Adapter inner, List<View> headers) {
             this.inner = inner;
             this.headers = headers;
-            inner.registerAdapterDataObserver(observer);
-        }
-
-        void release() {
-            inner.unregisterAdapterDataObserver(observer);
+            inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+            });
         }
 
         @Override
@@ -243,23 +193,8 @@ public class SwipeRefreshRecyclerView extends FrameLayout {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position,
-                                     @NonNull List<Object> payloads) {
-            if (position >= headers.size()) {
-                inner.onBindViewHolder(holder, position - headers.size(), payloads);
-            }
-        }
-
-        @Override
         public int getItemCount() {
             return headers.size() + inner.getItemCount();
-        }
-
-        @Override
-        public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
-            if (!(holder instanceof HeaderHolder)) {
-                inner.onViewRecycled(holder);
-            }
         }
 
         private static class HeaderHolder extends RecyclerView.ViewHolder {

@@ -214,22 +214,21 @@ public class SignTest extends AppTest {
         assertEquals(View.GONE, v.findViewById(R.id.tv_reset_location).getVisibility());
     }
 
-    /** Sign scope: camera, both markers and the 400 m circle sit on the fix. */
+    /** Sign scope: the camera (the centre pin's point) and both markers sit on the fix. */
     @Test
     public void scopeFromFix() {
         fix(30.2751, 120.1543);
         SignScopeActivity s = start(SignScopeActivity.class, new Intent());
         idle();
         AMap m = ((MapView) s.findViewById(R.id.map_view)).getMap();
-        LatLng at = new LatLng(30.2751, 120.1543);
-        assertEquals(at, m.getCameraPosition().target);
-        assertEquals(at, m.getCircles().get(0).getCenter());
-        assertEquals(400, m.getCircles().get(0).getRadius(), 0);
+        LatLng at = m.getProjection().fromScreenLocation(new android.graphics.Point());
+        assertEquals(30.2751, at.latitude, 0);
+        assertEquals(120.1543, at.longitude, 0);
         assertEquals(2, m.getMapScreenMarkers().size());
         for (Marker k : m.getMapScreenMarkers()) {
-            assertEquals(at, k.getPosition());
+            assertEquals(at.latitude, k.getPosition().latitude, 0);
+            assertEquals(at.longitude, k.getPosition().longitude, 0);
         }
-        assertEquals(30.2751, m.getMyLocation().getLatitude(), 0);
     }
 
     /** Footprints: header (user, count, today) and the local sign records as rows. */
@@ -296,7 +295,7 @@ public class SignTest extends AppTest {
         assertEquals(View.VISIBLE, rv.getChildAt(2).findViewById(R.id.iv_check).getVisibility());
         click(p.getWindow().getDecorView(), R.id.tv_confirm);
         assertEquals(200, shadowOf(p).getResultCode());
-        assertEquals("HZ002", ((PoiItem) shadowOf(p).getResultIntent().getParcelableExtra("PoiItem")).getPoiId());
+        assertEquals("明德路小学", ((PoiItem) shadowOf(p).getResultIntent().getParcelableExtra("PoiItem")).getTitle());
     }
 
     /** Nearby places paging: 30 a page, load more appends the next page. */

@@ -36,9 +36,4 @@ public class DPoint {
     public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
-
-    @Override
-    public String toString() {
-        return "DPoint(" + latitude + "," + longitude + ")";
-    }
 }

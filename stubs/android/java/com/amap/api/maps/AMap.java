@@ -1,19 +1,16 @@
 /*
  * Stand-in for com.amap.api.maps.AMap of the AMap 3D map SDK, written for this project (AMap needs a
  * device, a renderer and AMap's servers). The map state behind MapView: camera (target and zoom),
- * markers and circles (which MapView draws plainly), UI settings and my-location source (the
- * my-location style is accepted and ignored).
- * Camera changes apply at once (animateCamera does not animate). Enabling my-location calls
- * LocationSource.activate with a listener that only keeps the last location (no location layer is
- * drawn, the camera does not follow it). The map-loaded listener fires once after MapView's first
- * layout. Extra, for tests: getCircles (not in the SDK).
+ * the markers, UI settings and my-location source (circles and the my-location style are accepted
+ * and ignored; nothing is drawn). Camera changes apply at once (animateCamera does not animate).
+ * Enabling my-location activates the location source set before with a listener that ignores the
+ * locations; disabling it or destroying the map view deactivates it. The map-loaded listener fires
+ * once after MapView's first layout.
  */
 package com.amap.api.maps;
 
-import android.location.Location;
 import android.view.MotionEvent;
 
-import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
@@ -47,21 +44,14 @@ public final class AMap {
     private final UiSettings uiSettings = new UiSettings();
     private final Projection projection = new Projection(this);
     private final List<Marker> markers = new ArrayList<>();
-    private final List<Circle> circles = new ArrayList<>();
-    private final Marker.Owner markerOwner = this::removeMarker;
     /** Tiananmen, the SDK's default centre. */
     private LatLng target = new LatLng(39.90923, 116.397428);
     private float zoom = 10f;
     private LocationSource locationSource;
-    private boolean myLocationEnabled;
     private boolean sourceActive;
-    private Location myLocation;
     private OnMapTouchListener onMapTouchListener;
     private OnMapLoadedListener onMapLoadedListener;
     private boolean loadedFired;
-
-    private final LocationSource.OnLocationChangedListener locationChangedListener =
-            location -> myLocation = location;
 
     AMap(MapView mapView) {
         this.mapView = mapView;
@@ -85,7 +75,6 @@ public final class AMap {
         if (update.zoom != null) {
             zoom = Math.max(3f, Math.min(20f, update.zoom));
         }
-        mapView.invalidate();
     }
 
     /**
@@ -95,36 +84,26 @@ public final class AMap {
         moveCamera(update);
     }
 
-    public CameraPosition getCameraPosition() {
-        return new CameraPosition(target, zoom);
-    }
-
     public void setMyLocationStyle(MyLocationStyle style) {
     }
 
     /**
-     * Sets the location source; when my-location is already enabled the old source is deactivated
-     * and the new one activated.
+     * Sets the source that setMyLocationEnabled(true) activates.
      */
     public void setLocationSource(LocationSource source) {
-        if (sourceActive && locationSource != null) {
-            locationSource.deactivate();
-            sourceActive = false;
-        }
         this.locationSource = source;
-        updateSource();
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
-        updateSource();
-    }
-
-    /**
-     * The last location the source pushed (null before the first).
-     */
-    public Location getMyLocation() {
-        return myLocation;
+        if (locationSource != null && enabled != sourceActive) {
+            sourceActive = enabled;
+            if (enabled) {
+                locationSource.activate(location -> {
+                });
+            } else {
+                locationSource.deactivate();
+            }
+        }
     }
 
     public void setOnMapTouchListener(OnMapTouchListener listener) {
@@ -142,17 +121,13 @@ public final class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(markerOwner, options);
+        Marker marker = new Marker(markers, options);
         markers.add(marker);
-        mapView.invalidate();
         return marker;
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options);
-        circles.add(circle);
-        mapView.invalidate();
-        return circle;
+        return new Circle();
     }
 
     /**
@@ -162,19 +137,7 @@ public final class AMap {
         return new ArrayList<>(markers);
     }
 
-    /**
-     * Circles on the map, in the order they were added (stand-in only, not in the SDK).
-     */
-    public List<Circle> getCircles() {
-        return new ArrayList<>(circles);
-    }
-
-    // ---- used by MapView ----
-
-    void removeMarker(Marker marker) {
-        markers.remove(marker);
-        mapView.invalidate();
-    }
+    // ---- used by MapView and Projection ----
 
     LatLng getTarget() {
         return target;
@@ -182,7 +145,6 @@ public final class AMap {
 
     void setTarget(LatLng target) {
         this.target = target;
-        mapView.invalidate();
     }
 
     float getZoom() {
@@ -199,26 +161,6 @@ public final class AMap {
         if (!loadedFired && onMapLoadedListener != null) {
             loadedFired = true;
             onMapLoadedListener.onMapLoaded();
-        }
-    }
-
-    void destroy() {
-        if (sourceActive && locationSource != null) {
-            locationSource.deactivate();
-        }
-        sourceActive = false;
-    }
-
-    private void updateSource() {
-        boolean shouldBeActive = myLocationEnabled && locationSource != null;
-        if (shouldBeActive && !sourceActive) {
-            sourceActive = true;
-            locationSource.activate(locationChangedListener);
-        } else if (!shouldBeActive && sourceActive) {
-            sourceActive = false;
-            if (locationSource != null) {
-                locationSource.deactivate();
-            }
         }
     }
 }

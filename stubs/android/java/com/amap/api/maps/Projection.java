@@ -22,6 +22,6 @@ public final class Projection {
     }
 
     public LatLng fromScreenLocation(Point point) {
-        return map.getCameraPosition().target;
+        return map.getTarget();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.amap.api.maps.model.MarkerOptions of the AMap 3D map SDK, written for this project
- * (AMap needs a device, a renderer and AMap's servers). A plain value holder: position and icon (the
- * frame period is ignored; there is no icon animation).
+ * (AMap needs a device, a renderer and AMap's servers). Keeps the position; the icon and the frame
+ * period are ignored (the stand-in map draws no icons).
  */
 package com.amap.api.maps.model;
 
@@ -10,8 +10,7 @@ package com.amap.api.maps.model;
  */
 public final class MarkerOptions {
 
-    private LatLng position;
-    private BitmapDescriptor icon;
+    LatLng position;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -19,19 +18,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions period(int period) {
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

@@ -56,23 +56,4 @@ public class LatLonPoint implements Parcelable {
             return new LatLonPoint[size];
         }
     };
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof LatLonPoint)) {
-            return false;
-        }
-        LatLonPoint p = (LatLonPoint) o;
-        return Double.compare(latitude, p.latitude) == 0 && Double.compare(longitude, p.longitude) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return Double.valueOf(latitude).hashCode() * 31 + Double.valueOf(longitude).hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return latitude + "," + longitude;
-    }
 }

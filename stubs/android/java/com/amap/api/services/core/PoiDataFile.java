@@ -1,9 +1,10 @@
 /*
  * Part of the stand-ins for the AMap search and location SDKs, written for this project (AMap needs
  * AMap's servers and a key); not a class of the SDK. Reads the small fictional POI data file
- * amap/pois.json from the class path once (a JSON object whose "pois" array holds objects with id,
- * name, address, lat, lng, city, cityCode, district, street, streetNum, type) and answers the nearest-POI and distance
- * questions of the stand-in PoiSearch, Inputtips and AMapLocationClient.
+ * amap/pois.json from the class path once (a JSON object whose "pois" array holds objects with name,
+ * address, lat, lng, city, cityCode, district, street, streetNum, type; an id there is not read) and
+ * answers the nearest-POI and distance questions of the stand-in PoiSearch, Inputtips and
+ * AMapLocationClient.
  */
 package com.amap.api.services.core;
 
@@ -37,7 +38,6 @@ public final class PoiDataFile {
      * One POI of the file.
      */
     public static final class Record {
-        public final String id;
         public final String name;
         public final String address;
         public final double lat;
@@ -50,7 +50,6 @@ public final class PoiDataFile {
         public final String type;
 
         Record(JSONObject o) {
-            id = o.optString("id", "");
             name = o.optString("name", "");
             address = o.optString("address", "");
             lat = o.optDouble("lat", 0);
@@ -64,10 +63,10 @@ public final class PoiDataFile {
         }
 
         /**
-         * As a search result (distance -1: no centre).
+         * As a search result.
          */
         public PoiItem toPoiItem() {
-            return new PoiItem(id, new LatLonPoint(lat, lng), name, address);
+            return new PoiItem(new LatLonPoint(lat, lng), name, address);
         }
     }
 

@@ -94,9 +94,4 @@ public class Tip implements Parcelable {
             return new Tip[size];
         }
     };
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }
