@@ -1,10 +1,9 @@
 /*
  * Stand-in for BaseAdapter of the com.rcw.swiperefreshrecyclerview library, written for this project
  * (the library is not served here). A RecyclerView adapter over one item layout and a list: it
- * inflates the layout, hands each item to convert(), and reports item clicks with the position the
- * row was last bound at, i.e. the index into the list (also when a header view or a refresh header
- * sits in front of the items). Long clicks are not reported (every app handler of them is empty). It
- * has no multi-type items, empty view or animations.
+ * inflates the layout, hands each item to convert(), and reports item clicks and long clicks with
+ * the position the row was last bound at, i.e. the index into the list (also when a header view or a
+ * refresh header sits in front of the items). It has no multi-type items, empty view or animations.
  */
 package com.rcw.swiperefreshrecyclerview;
 
@@ -56,6 +55,13 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Vi
             if (onItemClickListener != null && holder.boundPosition < getItemCount()) {
                 onItemClickListener.onItemClick(v, holder.boundPosition);
             }
+        });
+        itemView.setOnLongClickListener(v -> {
+            if (onItemClickListener != null && holder.boundPosition < getItemCount()) {
+                onItemClickListener.onItemLongClick(v, holder.boundPosition);
+                return true;
+            }
+            return false;
         });
         return holder;
     }

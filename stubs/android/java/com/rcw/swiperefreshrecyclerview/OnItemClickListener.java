@@ -1,7 +1,6 @@
 /*
  * Stand-in for OnItemClickListener of the com.rcw.swiperefreshrecyclerview library, written for this
- * project (the library is not served here). Plain callback interface; BaseAdapter calls onItemClick
- * (the stand-in reports no long clicks).
+ * project (the library is not served here). Plain callback interface; BaseAdapter calls it.
  */
 package com.rcw.swiperefreshrecyclerview;
 
