@@ -41,7 +41,7 @@ public class AttendanceTest extends AppTest {
         assertEquals("AttClassActivity 0 0", tap(a, e, 0, -1, "pos_code", "classifier"));
         assertEquals("AttClassActivity 1 0", tap(a, e, 1, 0, "pos_code", "classifier"));
         assertEquals("AttDormitoryActivity 1 1", tap(a, e, 1, 1, "pos_code", "classifier"));
-        assertEquals("AttClassActivity 3 0", tap(a, e, 2, -1, "pos_code", "classifier"));
+        assertEquals("AttTeacherActivity 3 1", tap(a, e, 2, -1, "pos_code", "classifier"));
         assertEquals("BusDriverActivity 5 0", tap(a, e, 3, 0, "pos_code", "classifier"));
         assertEquals("BusActivity 5 2", tap(a, e, 3, 1, "pos_code", "classifier"));
     }
@@ -101,7 +101,7 @@ public class AttendanceTest extends AppTest {
         assertTrue(texts(a.findViewById(R.id.vp_att_class)).startsWith("暂无学生\n张三\n一年级1班\n未打卡\n"));
     }
 
-    /** Class detail failures: a refused time shows the message and closes the loading dialog; code 300 opens login. */
+    /** Class detail failures: a refused time shows the message and closes the loading dialog; no stored role still loads, untitled; code 300 opens login. */
     @Test
     public void classDetailFailureAnswers() {
         login(TEACHER);
@@ -109,6 +109,11 @@ public class AttendanceTest extends AppTest {
         waitFor(() -> text(b, R.id.tv_status_title).equals("时间格式错误"));
         assertTrue(b.findViewById(R.id.rl_empty).isShown());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        SharePreferencesUtil.getInstance().putString("MAIN_USER_ROLE", "");
+        AttClassDetailActivity d = detail(DAY + "000000");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", text(d, R.id.toolbar_title));
 
         SharePreferencesUtil.getInstance().putString("TOKEN", "x");
         AttClassDetailActivity c = detail(DAY + "000000");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solbevel.pajx_sn_android.ui.activity.MainActivity;
 import com.solbevel.pajx_sn_android.ui.activity.RoleListActivity;
 import com.solbevel.pajx_sn_android.ui.activity.WebActivity;
+import com.solbevel.pajx_sn_android.ui.activity.credit.CreditsStoreActivity;
 import com.solbevel.pajx_sn_android.ui.fragment.ParentClassFragment;
 import com.solbevel.pajx_sn_android.utils.SharePreferencesUtil;
 
@@ -98,7 +100,8 @@ public class MainPagesTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.rl_invite).getVisibility());
     }
 
-    /** Each Mine row starts its screen; 积分商城 passes the server's mall URL without quotes; 邀请家人 only toasts. */
+    /** Each Mine row starts its screen; 积分商城 passes the server's mall URL without quotes and the store page blocks
+     *  plain-http content, dials tel: links and loads other links; 邀请家人 only toasts. */
     @Test
     public void mineRoutes() {
         MainActivity main = main(TEACHER);
@@ -114,7 +117,15 @@ public class MainPagesTest extends AppTest {
         assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
         click(main.findViewById(R.id.rl_credit_store));
         waitFor(() -> shown(shadowOf(main).peekNextStartedActivity()).startsWith("Credits"));
-        assertEquals("CreditsStoreActivity{URL=http://127.0.0.1:" + server.getPort() + "/mall}", shown(next(main)));
+        Intent in = next(main);
+        assertEquals("CreditsStoreActivity{URL=http://127.0.0.1:" + server.getPort() + "/mall}", shown(in));
+        CreditsStoreActivity store = start(CreditsStoreActivity.class, in);
+        WebView web = store.findViewById(R.id.web_view);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4001234567");
+        assertEquals("tel:4001234567", next(store).getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.example/hotel/list");
+        assertEquals("https://shop.example/hotel/list", shadowOf(web).getLastLoadedUrl());
     }
 
     /** 退出登录 asks first (title 退出登录, message 退出登录后需要重新登录); confirming logs out at the server and opens login. */
@@ -132,7 +143,7 @@ public class MainPagesTest extends AppTest {
         assertEquals("LoginActivity", shown(next(main)));
     }
 
-    /** 家长课堂: 10 rows, load more appends page 2, an empty page shows 没有更多了; a row opens WebActivity titled 文章. */
+    /** 家长课堂: 10 rows, a refresh empties the list at once and reloads it, load more appends page 2, an empty page shows 没有更多了; a row opens WebActivity titled 文章. */
     @Test
     public void parentClass() {
         MainActivity main = main(TEACHER);
@@ -149,6 +160,9 @@ public class MainPagesTest extends AppTest {
         WebActivity web = start(WebActivity.class, in);
         assertEquals("文章", text(web.findViewById(R.id.tv_toolbar_title)));
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.wv_web)).getLastLoadedUrl());
+        page.onRefresh();
+        list.scrollBy(0, 5000);
+        waitFor(() -> rows.getItemCount() == 10);
         page.onLoadMore();
         waitFor(() -> rows.getItemCount() == 12);
         list.scrollToPosition(13);

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.solbevel.pajx_sn_android.R;
 import com.solbevel.pajx_sn_android.ui.activity.letter.LetterReceiverActivity;
+import com.solbevel.pajx_sn_android.ui.fragment.letter.LetterClassFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,9 +64,11 @@ public class LetterReceiverTest extends PickBaseTest {
         assertEquals(Arrays.asList("10101", "10103"), data.getStringArrayListExtra("stu_ids"));
     }
 
-    /** Checking a grade unchecks its classes and blocks opening it; 全选 then back returns the whole school. */
+    /** Checking a grade unchecks its classes and blocks opening it; 全选 then back returns the whole school (also after the host handed null lists to setSelection). */
     @Test
     public void gradeAndSelectAllRules() {
+        ((LetterClassFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_letter_receiver))
+                .setSelection(false, null, null, null);
         tap(rv, "一年级", 0);
         tap(rv, "一年级1班", R.id.iv_check);
         assertTrue(ticked(rv, "一年级1班"));

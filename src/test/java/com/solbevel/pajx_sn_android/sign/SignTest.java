@@ -33,11 +33,15 @@ import com.solbevel.pajx_sn_android.utils.DateUtil;
 import com.solbevel.pajx_sn_android.utils.SharePreferencesUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** OA sign-in: tabs, location status, scope, footprints, settings, nearby places and place search. */
 public class SignTest extends AppTest {
@@ -214,7 +218,7 @@ public class SignTest extends AppTest {
         assertEquals(View.GONE, v.findViewById(R.id.tv_reset_location).getVisibility());
     }
 
-    /** Sign scope: the camera (the centre pin's point) and both markers sit on the fix. */
+    /** Sign scope: the camera (the centre pin's point) and both markers sit on the fix; a closed scope screen locates no more. */
     @Test
     public void scopeFromFix() {
         fix(30.2751, 120.1543);
@@ -229,15 +233,29 @@ public class SignTest extends AppTest {
             assertEquals(at.latitude, k.getPosition().latitude, 0);
             assertEquals(at.longitude, k.getPosition().longitude, 0);
         }
+        fix();
+        ActivityController<SignScopeActivity> closed = Robolectric.buildActivity(SignScopeActivity.class).setup();
+        idle();
+        AMap none = ((MapView) closed.get().findViewById(R.id.map_view)).getMap();
+        closed.pause().stop().destroy();
+        fix(30.2751, 120.1543);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(0, none.getMapScreenMarkers().size());
     }
 
-    /** Footprints: header (user, count, today) and the local sign records as rows. */
+    /** Footprints: header (user, count, today) and the local sign records as rows, once also when the page's view is made again. */
     @Test
     public void footprints() {
-        View v = page(sign(), FootFragment.class);
+        SignActivity a = sign();
+        View v = page(a, FootFragment.class);
         String s = texts(v);
         assertTrue(s, s.contains("我的足迹\n测试用户\n签到次数：\n2\n" + DateUtil.getCurrentDate()));
         assertTrue(s, s.contains("上班签到\n05/21 08:34\n示例路100号示例中心\n下班签到\n05/21 16:34\n"));
+        assertEquals(9, rows(((SwipeRefreshRecyclerView) v.findViewById(R.id.srv_base_list)).getRecyclerView()));
+        Fragment foot = frag(a, FootFragment.class);
+        a.getSupportFragmentManager().beginTransaction().detach(foot).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(foot).commitNow();
+        v = page(a, FootFragment.class);
         assertEquals(9, rows(((SwipeRefreshRecyclerView) v.findViewById(R.id.srv_base_list)).getRecyclerView()));
     }
 
@@ -290,14 +308,18 @@ public class SignTest extends AppTest {
         assertEquals("明德路小学", ((PoiItem) shadowOf(p).getResultIntent().getParcelableExtra("PoiItem")).getTitle());
     }
 
-    /** Nearby places paging: 30 a page, load more appends the next page. */
+    /** Nearby places paging: 30 a page, load more appends the next page and keeps the tapped place, which confirm returns. */
     @Test
+    @Config(qualifiers = "h1000dp")
     public void placesPaging() {
         SignPoiActivity p = poi(200000);
         assertEquals(30, rows(list(p)));
+        tap(list(p), "明德路小学");
         p.onLoadMore();
         idle();
         assertEquals(32, rows(list(p)));
+        click(p.getWindow().getDecorView(), R.id.tv_confirm);
+        assertEquals("明德路小学", ((PoiItem) shadowOf(p).getResultIntent().getParcelableExtra("PoiItem")).getTitle());
     }
 
     /** Place search: tips of the CITY_CODE city; clear empties the field; a tapped tip returns with 200 and the place list moves to it. */

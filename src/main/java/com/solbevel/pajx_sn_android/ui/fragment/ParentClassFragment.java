@@ -167,6 +167,9 @@ public class ParentClassFragment extends BaseMvpFragment<GetDataPresenterImpl>
     @Override
     public void onRequestError(Throwable e) {
         super.onRequestError(e);
+        if (!refreshing) {
+            page--;
+        }
         rlEmpty.setVisibility(View.VISIBLE);
         srvParentLearn.setVisibility(View.GONE);
         tvStatusTitle.setText("请求失败");
@@ -184,6 +187,7 @@ public class ParentClassFragment extends BaseMvpFragment<GetDataPresenterImpl>
         } else {
             srvParentLearn.setPullRefreshEnabled(true);
             srvParentLearn.loadMoreComplete();
+            page--;
         }
         if (statusCode != 300) {
             rlEmpty.setVisibility(View.VISIBLE);
@@ -196,7 +200,7 @@ public class ParentClassFragment extends BaseMvpFragment<GetDataPresenterImpl>
     @Override
     public void onLoadMore() {
         // page is raised before the request, so the first load-more asks for page 2. A failed
-        // request leaves page raised.
+        // request lowers it again.
         refreshing = false;
         page++;
         LogUtils.log("morePage=" + page);
@@ -253,6 +257,7 @@ public class ParentClassFragment extends BaseMvpFragment<GetDataPresenterImpl>
         String url = "";
         if (refreshing) {
             items.clear();
+            adapter.notifyDataSetChanged();
         }
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("page_num", String.valueOf(page));

@@ -154,10 +154,16 @@ public class AttCategoryActivity extends BaseMvpActivity<GetDataPresenterImpl> {
             //只能点击无下级列表项
             int childCount = adapter.getChildrenCount(groupPosition);
             String pos_code = attTypes.get(groupPosition).getPos_code();
-            // A group with no children opens the class list directly, and only when a user type is
-            // present. Groups with children just expand.
+            // A group with no children opens its screen directly: the teacher screen for code "3",
+            // else the class list, and that only when a user type is present. Groups with children
+            // just expand.
             if (childCount == 0) {
-                if (userRole != null && userRole.getUser_type() != null) {
+                if ("3".equals(pos_code)) {
+                    //教师考勤查询
+                    startActivity(new Intent(context, AttTeacherActivity.class)
+                            .putExtra("pos_code", pos_code)
+                            .putExtra("classifier", "1"));
+                } else if (userRole != null && userRole.getUser_type() != null) {
                     openClassList(pos_code);
                 }
             }

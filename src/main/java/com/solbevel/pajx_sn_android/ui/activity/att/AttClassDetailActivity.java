@@ -190,7 +190,7 @@ public class AttClassDetailActivity extends AppCompatActivity implements CommonP
      */
     private boolean isAdminRole() {
         UserRoleBean userRole = getUserRole();
-        boolean b = (userRole.getRole_flag().equals("1") ||
+        boolean b = userRole != null && (userRole.getRole_flag().equals("1") ||
                 userRole.getRole_flag().equals("2") ||
                 userRole.getRole_flag().equals("3"));
         return b;

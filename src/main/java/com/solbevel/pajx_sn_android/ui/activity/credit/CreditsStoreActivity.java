@@ -98,7 +98,7 @@ public class CreditsStoreActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setAllowFileAccess(false);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         WebChromeClient wvcc = new WebChromeClient() {
@@ -130,13 +130,13 @@ public class CreditsStoreActivity extends BaseMvpActivity<GetDataPresenterImpl> 
             }
 
             // Every navigation returns true, so the WebView never follows a link on its own. Web
-            // links are reloaded here, and other links without "tel" are dropped.
+            // links are reloaded here, and other links that are not "tel:" links are dropped.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // 电话链接打开拨号界面，号码取最后一个 "/" 之后的部分
-                if (url.contains("tel")) {
-                    // For ".../call/12345" the dialler opens with "tel:12345".
-                    Uri uri = Uri.parse("tel:" + url.substring(url.lastIndexOf("/") + 1));
+                // 电话链接打开拨号界面，号码取 "tel:" 或最后一个 "/" 之后的部分
+                if ("tel".equalsIgnoreCase(Uri.parse(url).getScheme())) {
+                    // For "tel:12345" and "tel://call/12345" the dialler opens with "tel:12345".
+                    Uri uri = Uri.parse("tel:" + url.substring(Math.max(url.lastIndexOf("/"), url.indexOf(":")) + 1));
                     Intent it = new Intent(Intent.ACTION_DIAL, uri);
                     startActivity(it);
                     return true;

@@ -48,13 +48,15 @@ public class LetterClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     private String gradeName;
 
     /**
-     * Whole-school selection replaces every narrower choice. Grade flags follow checked, and all
-     * grade, class and student selections are emptied. Class row flags are left as they are.
+     * Whole-school selection replaces every narrower choice. Grade flags follow checked, class
+     * rows are unchecked, and all grade, class and student selections are emptied.
      */
     private void setGradesChecked(boolean checked) {
         for (GradeClassBean bean : items) {
             if (bean.getType() == 1) {
                 bean.setChecked(checked);
+            } else if (bean.getType() == 2) {
+                bean.setChecked(false);
             }
         }
         checkedGrades.clear();
@@ -102,8 +104,7 @@ public class LetterClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
 
     /**
      * This rebuilds checkedGrades and checkedClasses from the row flags. students is kept as it is
-     * because it only changes through setStudents, setSelection and the removals above. Null lists
-     * are replaced because setSelection may store null.
+     * because it only changes through setStudents, setSelection and the removals above.
      */
     private void collectSelection() {
         if (checkedGrades != null) {
@@ -182,9 +183,9 @@ public class LetterClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
                     } else {
                         item.setOpen(true);
                     }
-                    // This is the name of the grade opened last in onGradeOpenClick, or null if
-                    // none was opened. It lets the host see which grade the class belongs to.
-                    item.setGra_name(gradeName);
+                    // The name of the class's own grade row (parentIndex). It lets the host see
+                    // which grade the class belongs to.
+                    item.setGra_name(items.get(item.getParentIndex()).getName());
                     adapter.notifyItemChanged(position);
                     // The selection is rebuilt first so the host receives the current state along
                     // with the item.
@@ -291,9 +292,9 @@ public class LetterClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     public void setSelection(boolean selectAll, List<GradeClassBean> checkedGrades, List<GradeClassBean> checkedClasses,
                              List<StudentDetailBean> students) {
         this.selectAll = selectAll;
-        this.checkedGrades = checkedGrades;
-        this.checkedClasses = checkedClasses;
-        this.students = students;
+        this.checkedGrades = checkedGrades != null ? checkedGrades : new ArrayList<>();
+        this.checkedClasses = checkedClasses != null ? checkedClasses : new ArrayList<>();
+        this.students = students != null ? students : new ArrayList<>();
     }
 
     @Override
@@ -369,8 +370,11 @@ public class LetterClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
                 adapter.notifyDataSetChanged();
             }
         } catch (Exception ex) {
-            // A malformed response is only printed. No error state is shown.
+            // A malformed response (or a grade without cls_list) shows the error state over the
+            // rows rebuilt so far.
             ex.printStackTrace();
+            adapter.notifyDataSetChanged();
+            statusLayout.showError("数据解析错误");
         }
     }
 

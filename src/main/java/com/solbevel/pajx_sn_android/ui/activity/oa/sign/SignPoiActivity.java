@@ -85,6 +85,12 @@ public class SignPoiActivity extends BaseActivity implements XRecyclerView.Loadi
     private double latitude;
     private double longitude;
 
+    /**
+     * Centre of the last search; loading more searches around it again.
+     */
+    private double searchLatitude;
+    private double searchLongitude;
+
     private List<PoiItem> pois = new ArrayList<>();
 
     /**
@@ -195,17 +201,21 @@ public class SignPoiActivity extends BaseActivity implements XRecyclerView.Loadi
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
                 loadingLayout.showContentView();
-                // Checks the current page number at callback time. Page 0 clears the list, and
-                // other pages append.
+                // Checks the current page number at callback time. Page 0 clears the list and
+                // selects item 0; other pages append and keep the selection.
                 if (pageNum == 0) {
                     pois.clear();
+                    adapter.setSelectPosition(0);
                 }
 
                 if (poiResult != null && poiResult.getPois() != null) {
                     pois.addAll(poiResult.getPois());
                 }
-                // The selection goes back to item 0 after every page, including appended ones.
-                adapter.setSelectPosition(0);
+                // A failed next page lowers the page number again, so loading more asks for it
+                // again.
+                if (i != 1000 && pageNum > 0) {
+                    pageNum--;
+                }
                 adapter.notifyDataSetChanged();
                 xRecyclerView.loadMoreComplete();
             }
@@ -254,6 +264,8 @@ public class SignPoiActivity extends BaseActivity implements XRecyclerView.Loadi
      * search is sent.
      */
     private void searchNearby(double latitude, double longitude) {
+        searchLatitude = latitude;
+        searchLongitude = longitude;
         /** 初始化poisearch对象 */
         searchPois();
 
@@ -369,9 +381,9 @@ public class SignPoiActivity extends BaseActivity implements XRecyclerView.Loadi
     @Override
     public void onLoadMore() {
         xRecyclerView.setPullRefreshEnabled(false);
-        // The next page is searched around the current screen point, not the original coordinates.
+        // The next page is searched around the same centre as the pages before it.
         pageNum++;
-        searchAtScreenCenter();
+        searchNearby(searchLatitude, searchLongitude);
     }
 
     @Override

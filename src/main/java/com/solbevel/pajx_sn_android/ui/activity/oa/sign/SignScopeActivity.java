@@ -54,6 +54,7 @@ public class SignScopeActivity extends BaseActivity implements LocationSource, A
     private String scopeText;
     private float radius;
     private Circle circle = null;
+    private AMapLocationClient mLocationClient;
 
 
     /**
@@ -86,6 +87,10 @@ public class SignScopeActivity extends BaseActivity implements LocationSource, A
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Stops the continuous locating and lets go of this screen as its listener.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mapView.onDestroy();
     }
 
@@ -192,7 +197,7 @@ public class SignScopeActivity extends BaseActivity implements LocationSource, A
      */
     private void startLocating() {
         //初始化定位
-        AMapLocationClient mLocationClient = new AMapLocationClient(getApplicationContext());
+        mLocationClient = new AMapLocationClient(getApplicationContext());
         // Created before startLocation so updateScopeText sees it on the first callback.
         coordinateConverter = new CoordinateConverter(context);
         //设置定位回调监听

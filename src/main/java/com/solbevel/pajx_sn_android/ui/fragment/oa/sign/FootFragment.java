@@ -96,6 +96,18 @@ public class FootFragment extends BaseRecyclerViewFragment<SignFootBean.ListBean
         rlFootHead.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    public void onRequestFailed(String msg, int code, String tag) {
+        super.onRequestFailed(msg, code, tag);
+        rlFootHead.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onRequestError(Throwable e) {
+        super.onRequestError(e);
+        rlFootHead.setVisibility(View.VISIBLE);
+    }
+
     public static FootFragment newInstance() {
         FootFragment fragment = new FootFragment();
         Bundle args = new Bundle();
@@ -105,7 +117,7 @@ public class FootFragment extends BaseRecyclerViewFragment<SignFootBean.ListBean
 
     @Override
     public void onRefresh() {
-        // Hidden before the base refresh starts, so it stays out of view until onRequestSuccess.
+        // Hidden before the base refresh starts, so it stays out of view until the request ends.
         rlFootHead.setVisibility(View.GONE);
         super.onRefresh();
     }
@@ -116,6 +128,8 @@ public class FootFragment extends BaseRecyclerViewFragment<SignFootBean.ListBean
         tvCount.setText("2");
         tvDate.setText(DateUtil.getCurrentDate());
 
+        // initView runs again when the view is made again, so the rows are not added twice.
+        items.clear();
         items.add(new SignFootBean.ListBean("示例路100号示例中心", "上班签到", "20200521083400"));
         items.add(new SignFootBean.ListBean("示例路100号示例中心", "下班签到", "20200521163400"));
         items.add(new SignFootBean.ListBean("示例路100号示例中心", "上班签到", "20200520083400"));

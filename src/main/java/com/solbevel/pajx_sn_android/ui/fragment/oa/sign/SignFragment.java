@@ -221,6 +221,10 @@ public class SignFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
         ivSignStatus.setVisibility(View.GONE);
         radarView.start();
 
+        // A retry replaces the client, so the previous one is released first.
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         // The application context keeps the client from holding on to the fragment.
         locationClient = new AMapLocationClient(context.getApplicationContext());
         locationClient.setLocationOption(buildLocationOption());
