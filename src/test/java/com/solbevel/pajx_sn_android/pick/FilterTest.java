@@ -36,7 +36,7 @@ public class FilterTest extends PickBaseTest {
         return shadowOf(screen).getResultIntent();
     }
 
-    /** Labels from api/sys/dic/child/applyType; confirm returns the status/type codes, 全部 giving "" and "0" (issue 9: null). */
+    /** Labels from api/sys/dic/child/applyType; confirm returns the status/type codes, 全部 giving "" and "0". */
     @Test
     public void returnsChosenCodes() {
         Intent all = confirm("全部", "全部", "筛选条件：状态 全部，类型 全部");

@@ -2,6 +2,7 @@ package com.solbevel.pajx_sn_android.sign;
 
 import static android.Manifest.permission.*;
 import static org.junit.Assert.*;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -55,13 +56,13 @@ public class SignTest extends AppTest {
     /** Grants the location permissions; with a point, makes it the last known GPS fix. */
     private static void fix(double... p) {
         shadowOf(app()).grantPermissions(PERMS);
-        Location l = new Location("gps");
+        Location l = new Location(LocationManager.GPS_PROVIDER);
         if (p.length > 0) {
             l.setLatitude(p[0]);
             l.setLongitude(p[1]);
         }
-        shadowOf((LocationManager) app().getSystemService(LocationManager.class))
-                .setLastKnownLocation("gps", p.length > 0 ? l : null);
+        shadowOf(app().getSystemService(LocationManager.class))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, p.length > 0 ? l : null);
     }
 
     private static void idle() {
@@ -87,7 +88,7 @@ public class SignTest extends AppTest {
         return frag(a, type).getView();
     }
 
-    private static String t(View v, int id) {
+    private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
@@ -143,7 +144,7 @@ public class SignTest extends AppTest {
         click(v, R.id.tv_add_info);
         Intent i = next(a);
         assertEquals(SignPoiActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals(Integer.parseInt(t(v, R.id.tv_sign_scope).replace("米", "")), i.getIntExtra("radius", -1));
+        assertEquals(Integer.parseInt(text(v, R.id.tv_sign_scope).replace("米", "")), i.getIntExtra("radius", -1));
         SignPoiActivity p = poi(i);
         assertEquals(rows, rows(list(p)));
         click(p.getWindow().getDecorView(), R.id.tv_confirm);
@@ -156,7 +157,7 @@ public class SignTest extends AppTest {
         View d = ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).getRootView();
         ((EditText) d.findViewById(R.id.et_location_name)).setText(name);
         click(d, R.id.tv_confirm);
-        assertEquals(name, t(v, R.id.tv_poi_title));
+        assertEquals(name, text(v, R.id.tv_poi_title));
         click(v, R.id.tv_toolbar_right);
     }
 
@@ -170,7 +171,7 @@ public class SignTest extends AppTest {
         assertEquals(3, tabs.getTabCount());
         for (int i = 0; i < 3; i++) {
             View v = tabs.getTabAt(i).getCustomView();
-            assertEquals("签到足迹设置".substring(2 * i, 2 * i + 2), t(v, R.id.tv_des));
+            assertEquals("签到足迹设置".substring(2 * i, 2 * i + 2), text(v, R.id.tv_des));
             ImageView icon = v.findViewById(R.id.iv_top);
             assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
@@ -186,9 +187,9 @@ public class SignTest extends AppTest {
         fix(30.2741, 120.1551);
         SignActivity a = sign();
         View v = page(a, SignFragment.class);
-        assertEquals(HERE, t(v, R.id.tv_address));
-        assertEquals("签到", t(v, R.id.tv_sign_status));
-        assertEquals("已进入签到范围示例办公楼", t(v, R.id.tv_scope_des));
+        assertEquals(HERE, text(v, R.id.tv_address));
+        assertEquals("签到", text(v, R.id.tv_sign_status));
+        assertEquals("已进入签到范围示例办公楼", text(v, R.id.tv_scope_des));
         assertEquals(View.GONE, v.findViewById(R.id.tv_reset_location).getVisibility());
         click(v, R.id.tv_sign_scope);
         assertEquals(SignScopeActivity.class.getName(), started(a));
@@ -198,14 +199,14 @@ public class SignTest extends AppTest {
     @Test
     public void signFailureAndRetry() {
         SignActivity a = sign();
-        int[] denied = {-1, -1, -1};
+        int[] denied = {PERMISSION_DENIED, PERMISSION_DENIED, PERMISSION_DENIED};
         frag(a, SignFragment.class).onRequestPermissionsResult(200, PERMS, denied);
         assertEquals("pub.devrel.easypermissions.AppSettingsDialogHolderActivity", started(a));
 
         fix();
         View v = page(sign(), SignFragment.class);
-        assertEquals("定位失败", t(v, R.id.tv_sign_status));
-        assertEquals("定位失败，请重新定位", t(v, R.id.tv_scope_des));
+        assertEquals("定位失败", text(v, R.id.tv_sign_status));
+        assertEquals("定位失败，请重新定位", text(v, R.id.tv_scope_des));
         assertEquals(View.VISIBLE, v.findViewById(R.id.tv_reset_location).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.tv_sign_scope).getVisibility());
         ShadowToast.reset();
@@ -213,8 +214,8 @@ public class SignTest extends AppTest {
         assertEquals("定位失败，没有可用的位置信息，请开启定位服务后重试", toast());
         fix(30.2741, 120.1551);
         click(v, R.id.tv_reset_location);
-        assertEquals(HERE, t(v, R.id.tv_address));
-        assertEquals("签到", t(v, R.id.tv_sign_status));
+        assertEquals(HERE, text(v, R.id.tv_address));
+        assertEquals("签到", text(v, R.id.tv_sign_status));
         assertEquals(View.GONE, v.findViewById(R.id.tv_reset_location).getVisibility());
     }
 
@@ -229,9 +230,9 @@ public class SignTest extends AppTest {
         assertEquals(30.2751, at.latitude, 0);
         assertEquals(120.1543, at.longitude, 0);
         assertEquals(2, m.getMapScreenMarkers().size());
-        for (Marker k : m.getMapScreenMarkers()) {
-            assertEquals(at.latitude, k.getPosition().latitude, 0);
-            assertEquals(at.longitude, k.getPosition().longitude, 0);
+        for (Marker marker : m.getMapScreenMarkers()) {
+            assertEquals(at.latitude, marker.getPosition().latitude, 0);
+            assertEquals(at.longitude, marker.getPosition().longitude, 0);
         }
         fix();
         ActivityController<SignScopeActivity> closed = Robolectric.buildActivity(SignScopeActivity.class).setup();
@@ -266,12 +267,12 @@ public class SignTest extends AppTest {
         fix(30.2741, 120.1551);
         SignActivity a = sign();
         View v = page(a, SettingFragment.class);
-        assertEquals("示例大厦", t(v, R.id.tv_poi_title));
-        assertEquals(HERE, t(v, R.id.tv_poi_des));
+        assertEquals("示例大厦", text(v, R.id.tv_poi_title));
+        assertEquals(HERE, text(v, R.id.tv_poi_des));
         assertEquals("0571", SharePreferencesUtil.getInstance().getString("CITY_CODE"));
         choosePlace(a, v, 4, 12);
-        assertEquals("500米", t(v, R.id.tv_sign_scope));
-        assertEquals("明德路100号", t(v, R.id.tv_poi_des));
+        assertEquals("500米", text(v, R.id.tv_sign_scope));
+        assertEquals("明德路100号", text(v, R.id.tv_poi_des));
         renameAndSave(v, "总部");
         waitFor(() -> "设置成功".equals(toast()));
     }

@@ -357,9 +357,9 @@ public class AttClassDetailActivity extends AppCompatActivity implements CommonP
 
     @Override
     public void popupChildView(final PopupWindow alphaBeta, View view) {
-        TextView tvAll = (TextView) view.findViewById(R.id.tv_all);
-        TextView tvStay = (TextView) view.findViewById(R.id.tv_stay);
-        TextView tvLeave = (TextView) view.findViewById(R.id.tv_leave);
+        TextView tvAll = view.findViewById(R.id.tv_all);
+        TextView tvStay = view.findViewById(R.id.tv_stay);
+        TextView tvLeave = view.findViewById(R.id.tv_leave);
 
         setStatusTextColor(tvAll, tvStay, tvLeave);
 

@@ -70,8 +70,8 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     }
 
     private void bindHeader(View view) {
-        headLayout = (RelativeLayout) view.findViewById(R.id.rl_head);
-        titleView= (TextView) view.findViewById(R.id.tv_title);
+        headLayout = view.findViewById(R.id.rl_head);
+        titleView= view.findViewById(R.id.tv_title);
 
         // Subjects are fetched again on every header tap. The response goes to toggleSubjectPopup,
         // so tapping while the popup is open closes it.
@@ -84,7 +84,7 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
 
     private void showSubjectPopup(List<String> subjects) {
         View popupSubject = LayoutInflater.from(this).inflate(R.layout.homework_subject_item, null);
-        GridView gvSubject = (GridView) popupSubject.findViewById(R.id.gv_subject);
+        GridView gvSubject = popupSubject.findViewById(R.id.gv_subject);
         View viewOut = popupSubject.findViewById(R.id.view_out);
         // Full width and only as tall as its content.
         subjectPopup = new PopupWindow(popupSubject, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

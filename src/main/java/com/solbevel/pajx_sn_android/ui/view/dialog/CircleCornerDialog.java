@@ -64,13 +64,13 @@ public class CircleCornerDialog extends AlertDialog implements View.OnClickListe
     }
 
     private void initView() {
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-        TextView tvDes = (TextView) findViewById(R.id.tv_des);
-        etMessage = (EditText) findViewById(R.id.et_message);
-        ivDelete = (ImageView) findViewById(R.id.iv_delete);
-        LinearLayout llEdit = (LinearLayout) findViewById(R.id.ll_edit);
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        TextView tvTitle = findViewById(R.id.tv_title);
+        TextView tvDes = findViewById(R.id.tv_des);
+        etMessage = findViewById(R.id.et_message);
+        ivDelete = findViewById(R.id.iv_delete);
+        LinearLayout llEdit = findViewById(R.id.ll_edit);
+        tvConfirm = findViewById(R.id.tv_confirm);
+        tvCancel = findViewById(R.id.tv_cancel);
 
         tvTitle.setText(title);
         tvDes.setText(message);
@@ -121,7 +121,7 @@ public class CircleCornerDialog extends AlertDialog implements View.OnClickListe
         setContentView(R.layout.circle_dialog_layout);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         // Outside taps are ignored, but back still cancels, since cancelable is left at its
         // default.

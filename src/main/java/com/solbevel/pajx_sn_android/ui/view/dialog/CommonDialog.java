@@ -74,15 +74,15 @@ public class CommonDialog {
         @SuppressLint("InflateParams")
         private void initView() {
             mContentView = LayoutInflater.from(mContext).inflate(R.layout.common_dialog_layout, null);
-            ViewStub stubView = (ViewStub) mContentView.findViewById(R.id.view_stub);
+            ViewStub stubView = mContentView.findViewById(R.id.view_stub);
             // Set a layout with setLayoutRes before build, because ViewStub.inflate throws when
             // its layout resource is 0.
             stubView.setLayoutResource(mLayoutResId);
             childView = stubView.inflate();
 
-            TextView tvTitle = (TextView) mContentView.findViewById(R.id.tv_title);
-            TextView tvConfirm = (TextView) mContentView.findViewById(R.id.tv_confirm);
-            TextView tvCancel = (TextView) mContentView.findViewById(R.id.tv_cancel);
+            TextView tvTitle = mContentView.findViewById(R.id.tv_title);
+            TextView tvConfirm = mContentView.findViewById(R.id.tv_confirm);
+            TextView tvCancel = mContentView.findViewById(R.id.tv_cancel);
 
             tvTitle.setText(title);
             tvConfirm.setText(confirmText);

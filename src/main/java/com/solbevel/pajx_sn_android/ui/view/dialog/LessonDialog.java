@@ -2,6 +2,7 @@ package com.solbevel.pajx_sn_android.ui.view.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Display;
@@ -44,14 +45,14 @@ public class LessonDialog extends AlertDialog implements View.OnClickListener {
 
     @SuppressLint("SetTextI18n")
     private void initView() {
-        LinearLayout llCommentLesson = (LinearLayout) findViewById(R.id.ll_comment_lesson);
-        LinearLayout llPayLesson = (LinearLayout) findViewById(R.id.ll_pay_lesson);
-        RatingBar rbComment = (RatingBar) findViewById(R.id.rb_comment);
-         tvCommentScore = (TextView) findViewById(R.id.tv_comment_score);
-        TextView tvPayCoin = (TextView) findViewById(R.id.tv_pay_coin);
+        LinearLayout llCommentLesson = findViewById(R.id.ll_comment_lesson);
+        LinearLayout llPayLesson = findViewById(R.id.ll_pay_lesson);
+        RatingBar rbComment = findViewById(R.id.rb_comment);
+         tvCommentScore = findViewById(R.id.tv_comment_score);
+        TextView tvPayCoin = findViewById(R.id.tv_pay_coin);
 
-         tvConfirm = (TextView) findViewById(R.id.tv_confirm);
-         tvCancel = (TextView) findViewById(R.id.tv_cancel);
+         tvConfirm = findViewById(R.id.tv_confirm);
+         tvCancel = findViewById(R.id.tv_cancel);
         // A price of "30" shows "30学币". With no price set, only the suffix is shown.
         tvPayCoin.setText(payPrice+"学币");
         if (visible == 0) {
@@ -96,7 +97,7 @@ public class LessonDialog extends AlertDialog implements View.OnClickListener {
         setContentView(R.layout.lesson_dialog);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         setCanceledOnTouchOutside(false);
         initView();

@@ -1,6 +1,7 @@
 package com.solbevel.pajx_sn_android.ui.view.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -37,7 +38,7 @@ public class OaLeaveDialog extends AlertDialog {
      * position to the adapter only once.
      */
     private void initView() {
-        final RecyclerView rvLeaveType = (RecyclerView) findViewById(R.id.rv_leave_type);
+        final RecyclerView rvLeaveType = findViewById(R.id.rv_leave_type);
         OaDialogAdapter oaDialogAdapter = new OaDialogAdapter(context, R.layout.oa_leave_item, leaveBeans,selectPosition);
         rvLeaveType.setAdapter(oaDialogAdapter);
         rvLeaveType.setLayoutManager(new LinearLayoutManager(context));
@@ -62,7 +63,7 @@ public class OaLeaveDialog extends AlertDialog {
         setContentView(R.layout.oa_leave_dialog);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         // Tapping outside closes the dialog without calling the listener.
         setCanceledOnTouchOutside(true);
