@@ -148,7 +148,7 @@ public class AttClassDetailActivity extends AppCompatActivity implements CommonP
 
     private void initView() {
         LogUtils.log("pos_code="+posCode);
-        if (TextUtils.equals("0", posCode) || TextUtils.equals("0", posCode)) {
+        if (TextUtils.equals("0", posCode)) {
             rlStatus.setVisibility(View.VISIBLE);
         }
         // Two placeholder tabs, the first selected, shown until data arrives. setupWithViewPager
@@ -190,10 +190,9 @@ public class AttClassDetailActivity extends AppCompatActivity implements CommonP
      */
     private boolean isAdminRole() {
         UserRoleBean userRole = getUserRole();
-        boolean b = userRole != null && (userRole.getRole_flag().equals("1") ||
+        return userRole != null && (userRole.getRole_flag().equals("1") ||
                 userRole.getRole_flag().equals("2") ||
                 userRole.getRole_flag().equals("3"));
-        return b;
     }
 
     /**
@@ -261,12 +260,11 @@ public class AttClassDetailActivity extends AppCompatActivity implements CommonP
             }
 
             @Override
-            public void onFailure(String errMessage, int status, String tag) {
+            public void onFailure(String errMessage, int code, String tag) {
                 // Code 300 is treated as an expired login: the stored IS_LOGIN flag is cleared,
-                // the login screen opens, and this screen closes. This status parameter hides the
-                // status field.
+                // the login screen opens, and this screen closes.
                 loadingDialog.dismiss();
-                if (status == 300) {
+                if (code == 300) {
                     UIUtil.showToast(errMessage);
                     SharePreferencesUtil.getInstance().putBoolean("IS_LOGIN", false);
                     startActivity(new Intent(AttClassDetailActivity.this, LoginActivity.class));
@@ -283,16 +281,14 @@ public class AttClassDetailActivity extends AppCompatActivity implements CommonP
     }
 
     @SuppressLint("SetTextI18n")
-    private void updateCount(int hasReaded, int noRead) {
+    private void updateCount(int clockedCount, int abnormalCount) {
         final List<PieDataEntity> dataList = new ArrayList<>();
-        PieDataEntity pieDataEntity1 = new PieDataEntity(hasReaded, getResources().getColor(R.color.orange));
-        PieDataEntity pieDataEntity2 = new PieDataEntity(noRead, getResources().getColor(R.color.colorPrimary));
-        dataList.add(pieDataEntity1);
-        dataList.add(pieDataEntity2);
+        dataList.add(new PieDataEntity(clockedCount, getResources().getColor(R.color.orange)));
+        dataList.add(new PieDataEntity(abnormalCount, getResources().getColor(R.color.colorPrimary)));
         mChart.setDataList(dataList);
-        tvNum.setText("(" + hasReaded + "人)\n打卡");
-        tvHasRead.setText("打卡(" + hasReaded + "人)");
-        tvNoRead.setText("异常打卡(" + noRead + "人)");
+        tvNum.setText("(" + clockedCount + "人)\n打卡");
+        tvHasRead.setText("打卡(" + clockedCount + "人)");
+        tvNoRead.setText("异常打卡(" + abnormalCount + "人)");
     }
 
     @SuppressLint("SetTextI18n")
@@ -314,34 +310,34 @@ public class AttClassDetailActivity extends AppCompatActivity implements CommonP
                 false, tvStartTime, tvEndTime, "MM/dd HH:mm");
         timePicker.setTimeSelectListener(new TimePickerUtil.TimeSelectListener() {
             @Override
-            public void onEndTimeSelected(String currentTime) {
-                LogUtils.log(currentTime);
+            public void onEndTimeSelected(String time) {
+                LogUtils.log(time);
                 // The new end time is taken without a check against startTime, and the data is
                 // reloaded at once.
-                endTime = currentTime;
+                endTime = time;
                 requestData();
             }
 
             @Override
-            public void onStartTimeSelected(String currentTime) {
+            public void onStartTimeSelected(String time) {
                 // Both times are cut to yyyyMMddHHmm, so the check works to the minute. An equal
                 // minute is rejected, just like a later one.
-                long startA = DateUtil.parseTime(currentTime.substring(0, 12), "yyyyMMddHHmm");
-                long endB = DateUtil.parseTime(endTime.substring(0, 12), "yyyyMMddHHmm");
-                if (startA >= endB) {
+                long startMillis = DateUtil.parseTime(time.substring(0, 12), "yyyyMMddHHmm");
+                long endMillis = DateUtil.parseTime(endTime.substring(0, 12), "yyyyMMddHHmm");
+                if (startMillis >= endMillis) {
                     UIUtil.showToast("开始时间不能大于结束时间");
                     // On rejection only the display is cleared; startTime keeps its old value and
                     // no request is made.
                     tvStartTime.setText("");
                     return;
                 }
-                LogUtils.log(currentTime);
-                startTime = currentTime;
+                LogUtils.log(time);
+                startTime = time;
                 requestData();
             }
 
             @Override
-            public void onTimeSelected(String endTime) {
+            public void onTimeSelected(String time) {
             }
         });
 
@@ -356,7 +352,7 @@ public class AttClassDetailActivity extends AppCompatActivity implements CommonP
     }
 
     @Override
-    public void popupChildView(final PopupWindow alphaBeta, View view) {
+    public void popupChildView(final PopupWindow popupWindow, View view) {
         TextView tvAll = view.findViewById(R.id.tv_all);
         TextView tvStay = view.findViewById(R.id.tv_stay);
         TextView tvLeave = view.findViewById(R.id.tv_leave);
@@ -366,19 +362,19 @@ public class AttClassDetailActivity extends AppCompatActivity implements CommonP
         // Each choice closes the popup, stores the new status code, updates the label, then
         // reloads with that filter.
         tvAll.setOnClickListener(v -> {
-            alphaBeta.dismiss();
+            popupWindow.dismiss();
             status = "0";
             tvStatus.setText(getResources().getString(R.string.att_status_all));
             requestData();
         });
         tvStay.setOnClickListener(v -> {
-            alphaBeta.dismiss();
+            popupWindow.dismiss();
             status = "1";
             tvStatus.setText(getResources().getString(R.string.att_status_stay));
             requestData();
         });
         tvLeave.setOnClickListener(v -> {
-            alphaBeta.dismiss();
+            popupWindow.dismiss();
             status = "2";
             tvStatus.setText(getResources().getString(R.string.att_status_leave));
             requestData();
@@ -452,9 +448,10 @@ public class AttClassDetailActivity extends AppCompatActivity implements CommonP
         fragmentList.add(abnormalAttFragment);
 
         // The titles follow the order of fragmentList and repeat the counts shown in updateCount.
-        String[] arrays = {"打卡 （" + attStudentBean.getAtt_stu().size() + "人）",
+        String[] titles = {"打卡 （" + attStudentBean.getAtt_stu().size() + "人）",
                 "异常打卡 （" + attStudentBean.getNot_att_stu().size() + "人）"};
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager(), fragmentList, arrays);
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager(), fragmentList, titles);
+
         vpAttClass.setAdapter(adapter);//给ViewPager设置适配器
         // This must follow setAdapter, because the tabs are rebuilt from the adapter's page
         // titles.

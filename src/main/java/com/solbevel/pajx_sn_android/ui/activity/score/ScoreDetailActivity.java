@@ -76,9 +76,9 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         // Subjects are fetched again on every header tap. The response goes to toggleSubjectPopup,
         // so tapping while the popup is open closes it.
         headLayout.setOnClickListener(v -> {
-            LinkedHashMap<String, String> lm = new LinkedHashMap<>();
-            lm.put("exam_id", examId);
-            presenter.getData("api/app/exam/subject", lm, "SCORE_SUBJECT", "正在加载");
+            LinkedHashMap<String, String> params = new LinkedHashMap<>();
+            params.put("exam_id", examId);
+            presenter.getData("api/app/exam/subject", params, "SCORE_SUBJECT", "正在加载");
         });
     }
 
@@ -88,14 +88,15 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         View viewOut = popupSubject.findViewById(R.id.view_out);
         // Full width and only as tall as its content.
         subjectPopup = new PopupWindow(popupSubject, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        SubjectAdapter adapter = new SubjectAdapter(context, subjects, subjectKey);
-        gvSubject.setAdapter(adapter);
+        SubjectAdapter subjectAdapter = new SubjectAdapter(context, subjects, subjectKey);
+        gvSubject.setAdapter(subjectAdapter);
         viewOut.setOnClickListener(v -> dismissSubjectPopup());
         headLayout.measure(0, 0);
         int[] location = new int[2];
         headLayout.getLocationOnScreen(location);
 
-        subjectPopup.showAsDropDown((headLayout));
+        subjectPopup.showAsDropDown(headLayout);
+
 
         gvSubject.setOnItemClickListener((parent, view, position, id) -> {
             // position 0 stands for the total score
@@ -147,10 +148,10 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
      * key is either the default total key or a subject name picked from the popup.
      */
     private void loadClassScore() {
-        LinkedHashMap<String, String> lm = new LinkedHashMap<>();
-        lm.put("exam_id", examId);
-        lm.put("key", subjectKey);
-        presenter.getData("api/app/exam/rank", lm, "CLASS_SCORE", "正在加载");
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("exam_id", examId);
+        params.put("key", subjectKey);
+        presenter.getData("api/app/exam/rank", params, "CLASS_SCORE", "正在加载");
     }
 
     private void toggleSubjectPopup(List<String> subjects) {

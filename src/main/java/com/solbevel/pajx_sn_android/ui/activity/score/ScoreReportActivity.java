@@ -70,10 +70,10 @@ public class ScoreReportActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
 
     private void loadReport() {
-        LinkedHashMap<String, String> lm = new LinkedHashMap<>();
-        lm.put("exam_id", examId);
-        lm.put("stu_id", stuId);
-        presenter.getData("api/app/exam/detail", lm, "STUDENT_SCORE", "正在加载");
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("exam_id", examId);
+        params.put("stu_id", stuId);
+        presenter.getData("api/app/exam/detail", params, "STUDENT_SCORE", "正在加载");
     }
 
     /**
