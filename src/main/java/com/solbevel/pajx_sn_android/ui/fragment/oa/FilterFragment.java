@@ -96,13 +96,13 @@ public class FilterFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     /**
-     * b decides whether the status row is made visible. position is carried unchanged into the
-     * EventMessage posted on confirm.
+     * showStatus decides whether the status row is made visible. position is carried unchanged
+     * into the EventMessage posted on confirm.
      */
-    public static FilterFragment newInstance(boolean b, int position) {
+    public static FilterFragment newInstance(boolean showStatus, int position) {
         FilterFragment fragment = new FilterFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean(ARG_IS_SHOW, b);
+        bundle.putBoolean(ARG_IS_SHOW, showStatus);
         bundle.putInt(ARG_POSITION, position);
         fragment.setArguments(bundle);
         return fragment;
@@ -134,8 +134,8 @@ public class FilterFragment extends BaseMvpFragment<GetDataPresenterImpl> {
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public void onRequestSuccess(String result, String url, int code, String tag) {
-        super.onRequestSuccess(result, url, code, tag);
+    public void onRequestSuccess(String result, String msg, int code, String tag) {
+        super.onRequestSuccess(result, msg, code, tag);
         try {
             JSONObject jo = new JSONObject(result);
 
@@ -176,7 +176,8 @@ public class FilterFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onRequestFailed(String result, int code, String tag) {
+    public void onRequestFailed(String msg, int code, String tag) {
+
         // Code 300 goes to logout. Any other failure hides the type row, because it
         // has no labels to show.
         if (code == 300) {

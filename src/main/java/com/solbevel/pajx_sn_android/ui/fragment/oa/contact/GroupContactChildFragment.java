@@ -101,8 +101,8 @@ public class GroupContactChildFragment extends BaseMvpFragment<GetDataPresenterI
     }
 
     @Override
-    public void onRequestSuccess(String result, String url, int code, String tag) {
-        super.onRequestSuccess(result, url, code, tag);
+    public void onRequestSuccess(String result, String msg, int code, String tag) {
+        super.onRequestSuccess(result, msg, code, tag);
         // Loading takes two steps. OA_GROUP_CONTACT appends the subgroups and then requests the
         // members, which are appended after them, so groups always come before members. The last
         // item of each batch gets is_show_line 1.
@@ -159,11 +159,11 @@ public class GroupContactChildFragment extends BaseMvpFragment<GetDataPresenterI
     }
 
     @Override
-    public void onRequestFailed(String result, int code, String tag) {
-        super.onRequestFailed(result, code, tag);
+    public void onRequestFailed(String msg, int code, String tag) {
+        super.onRequestFailed(msg, code, tag);
         // Code 300 is left to the base class, with no error view shown.
         if (code != 300) {
-            statusLayout.showError(result);
+            statusLayout.showError(msg);
         }
     }
 
@@ -174,7 +174,7 @@ public class GroupContactChildFragment extends BaseMvpFragment<GetDataPresenterI
         if (context instanceof OnShowGroupChildList) {
             listener = (OnShowGroupChildList) context;
         } else {
-            throw new RuntimeException(context.toString() + " must implement OnShowDataList");
+            throw new RuntimeException(context.toString() + " must implement OnShowGroupChildList");
         }
     }
 
@@ -215,10 +215,10 @@ public class GroupContactChildFragment extends BaseMvpFragment<GetDataPresenterI
      * set on descent, is reloaded. With fewer than two crumbs, nothing happens.
      */
     private void goBackOneLevel() {
-        int lastIndex = navigationGroups.size();
+        int crumbCount = navigationGroups.size();
 
         collectCheckedContacts();
-        if (lastIndex == 2) {
+        if (crumbCount == 2) {
             listener.onBackToRoot(selectedContacts, checkedContacts);
         } else if (navigationGroups.size() > 2) {
             navigationGroups.remove(navigationGroups.size() - 1);
@@ -316,28 +316,29 @@ public class GroupContactChildFragment extends BaseMvpFragment<GetDataPresenterI
             }
 
             @Override
-            public void onMemberCheck(ImageView child, boolean isChecked, LetterContactBean bean) {
+            public void onMemberCheck(ImageView ivCheck, boolean isChecked, LetterContactBean bean) {
                 // isChecked is the state before the tap. If true, the first member with the same
                 // tea_id is removed. If false, the bean is appended.
                 if (isChecked) {
                     for (int i = 0; i < checkedContacts.size(); i++) {
                         if (TextUtils.equals(bean.getTea_id(), checkedContacts.get(i).getTea_id())) {
                             checkedContacts.remove(i);
-                            child.setImageResource(R.drawable.letter_normal);
+                            ivCheck.setImageResource(R.drawable.letter_normal);
                             contactAdapter.notifyDataSetChanged();
                             break;
                         }
                     }
 
                 } else {
-                    child.setImageResource(R.drawable.letter_checked);
+                    ivCheck.setImageResource(R.drawable.letter_checked);
                     checkedContacts.add(bean);
                     contactAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public void onMemberClick(LetterContactBean legitimateLetterClassEntity, int position) {
+            public void onMemberClick(LetterContactBean bean, int position) {
+
 
             }
 

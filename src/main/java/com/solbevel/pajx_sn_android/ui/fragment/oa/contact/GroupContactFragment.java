@@ -55,9 +55,9 @@ public class GroupContactFragment extends BaseMvpFragment<GetDataPresenterImpl> 
     private boolean selectAll;
 
     /*设置所有view的选中和未选中状态*/
-    private void setAllChecked(boolean b) {
+    private void setAllChecked(boolean checked) {
         for (LetterContactBean contact : contacts) {
-            contact.setChecked(b);
+            contact.setChecked(checked);
         }
         selectedGroups.clear();
         selectedTeachers.clear();
@@ -97,10 +97,10 @@ public class GroupContactFragment extends BaseMvpFragment<GetDataPresenterImpl> 
         //监听回退键
         rvList.setFocusableInTouchMode(true);
         rvList.requestFocus();
-        rvList.setOnKeyListener((view, i, keyEvent) -> {
+        rvList.setOnKeyListener((v, keyCode, event) -> {
             // Acting only on ACTION_DOWN fires once per press. Returning true consumes the key, so
             // default back handling does not also run.
-            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                 collectSelected();
                 listener.onConfirm(adapter.isAllChecked(), selectedGroups, selectedTeachers);
                 return true;
@@ -132,7 +132,7 @@ public class GroupContactFragment extends BaseMvpFragment<GetDataPresenterImpl> 
             }
 
             @Override
-            public void onTeacherCheckClick(ImageView iv_check, boolean ischecked, LetterContactBean contact) {
+            public void onTeacherCheckClick(ImageView ivCheck, boolean isChecked, LetterContactBean contact) {
                 // Any single change ends "select all", so only the row at index 0 is unchecked;
                 // the other rows keep their flags.
                 if (adapter.isAllChecked()) {
@@ -140,7 +140,7 @@ public class GroupContactFragment extends BaseMvpFragment<GetDataPresenterImpl> 
                 }
                 // Unchecking removes the teacher at once. Checking only sets the flag; the teacher
                 // is added on the next collectSelected.
-                if (ischecked) {
+                if (isChecked) {
                     contact.setChecked(false);
                     selectedTeachers.remove(contact);
                 } else {
@@ -184,9 +184,9 @@ public class GroupContactFragment extends BaseMvpFragment<GetDataPresenterImpl> 
      */
     private void loadUngroupedContacts() {
         UserRoleBean userRole = getUserRole();
-        LinkedHashMap<String, String> records = new LinkedHashMap<>();
-        records.put("scl_id", userRole.getScl_id());
-        presenter.getData("api/oa/contacts/member/ungroup", records, "OA_CONTACT_UNKNOWN", "正在加载");
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("scl_id", userRole.getScl_id());
+        presenter.getData("api/oa/contacts/member/ungroup", params, "OA_CONTACT_UNKNOWN", "正在加载");
     }
 
     private void loadGroupContacts() {
@@ -194,8 +194,8 @@ public class GroupContactFragment extends BaseMvpFragment<GetDataPresenterImpl> 
         // the group response, so groups always come first.
         contacts.clear();
         adapter.notifyDataSetChanged();
-        LinkedHashMap<String, String> records = new LinkedHashMap<>();
-        presenter.getData("api/oa/contacts/list", records, "OA_GROUP_CONTACT", "正在加载");
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        presenter.getData("api/oa/contacts/list", params, "OA_GROUP_CONTACT", "正在加载");
     }
 
     public static GroupContactFragment newInstance() {
@@ -224,7 +224,7 @@ public class GroupContactFragment extends BaseMvpFragment<GetDataPresenterImpl> 
         } else {
             // The host must implement OnShowGroupList, so the listener is set from attach until
             // onDetach.
-            throw new RuntimeException(context.toString() + " must implement OnShowDataList");
+            throw new RuntimeException(context.toString() + " must implement OnShowGroupList");
         }
     }
 
@@ -249,7 +249,7 @@ public class GroupContactFragment extends BaseMvpFragment<GetDataPresenterImpl> 
     protected void initView(View view, Bundle savedInstanceState) {
         initStatusLayout(rvList);
         setToolbarTitle("通讯录");
-        setRightText("确定").setOnClickListener(view1 -> {
+        setRightText("确定").setOnClickListener(v -> {
             collectSelected();
             if (listener != null) {
                 listener.onConfirm(adapter.isAllChecked(), selectedGroups, selectedTeachers);
@@ -268,9 +268,9 @@ public class GroupContactFragment extends BaseMvpFragment<GetDataPresenterImpl> 
     }
 
     public interface OnShowGroupList {
-        void onSubItemClick(List<LetterContactBean> postions, List<LetterContactBean> selectTeacher, LetterContactBean bean);
+        void onSubItemClick(List<LetterContactBean> groups, List<LetterContactBean> teachers, LetterContactBean bean);
 
-        void onConfirm(boolean isAllCheck, List<LetterContactBean> selectedGroups, List<LetterContactBean> selectTeacher);
+        void onConfirm(boolean isAllCheck, List<LetterContactBean> selectedGroups, List<LetterContactBean> selectedTeachers);
     }
 
     @Override
@@ -309,10 +309,10 @@ public class GroupContactFragment extends BaseMvpFragment<GetDataPresenterImpl> 
                     statusLayout.showEmpty("没有数据");
                 } else {
                     //在最前面添加全选
-                    LetterContactBean cBean = new LetterContactBean(0, "全选");
-                    cBean.setChecked(selectAll);
+                    LetterContactBean selectAllRow = new LetterContactBean(0, "全选");
+                    selectAllRow.setChecked(selectAll);
                     // Inserted after both sections are in, so it ends up at index 0.
-                    contacts.add(0, cBean);
+                    contacts.add(0, selectAllRow);
                 }
                 adapter.notifyDataSetChanged();
                 break;
@@ -345,11 +345,12 @@ public class GroupContactFragment extends BaseMvpFragment<GetDataPresenterImpl> 
     }
 
     @Override
-    public void onRequestFailed(String result, int code, String tag) {
-        super.onRequestFailed(result, code, tag);
+    public void onRequestFailed(String msg, int code, String tag) {
+        super.onRequestFailed(msg, code, tag);
         // Code 300 leaves the status view out of the error state.
         if (code != 300) {
-            statusLayout.showError(result);
+            statusLayout.showError(msg);
+
         }
     }
 }
