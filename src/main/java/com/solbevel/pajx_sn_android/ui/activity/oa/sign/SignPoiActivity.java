@@ -199,7 +199,7 @@ public class SignPoiActivity extends BaseActivity implements XRecyclerView.Loadi
 
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int rCode) {
                 loadingLayout.showContentView();
                 // Checks the current page number at callback time. Page 0 clears the list and
                 // selects item 0; other pages append and keep the selection.
@@ -213,7 +213,7 @@ public class SignPoiActivity extends BaseActivity implements XRecyclerView.Loadi
                 }
                 // A failed next page lowers the page number again, so loading more asks for it
                 // again.
-                if (i != 1000 && pageNum > 0) {
+                if (rCode != 1000 && pageNum > 0) {
                     pageNum--;
                 }
                 adapter.notifyDataSetChanged();
@@ -221,7 +221,7 @@ public class SignPoiActivity extends BaseActivity implements XRecyclerView.Loadi
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
             }
         });
@@ -291,13 +291,13 @@ public class SignPoiActivity extends BaseActivity implements XRecyclerView.Loadi
             pointMarker.remove();
         }
 
-        LatLng lat = new LatLng(latitude, longitude);
+        LatLng latLng = new LatLng(latitude, longitude);
         MarkerOptions options = new MarkerOptions();
 
-        options.position(lat).icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.oa_sign_point)));
+        options.position(latLng).icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.oa_sign_point)));
 
         pointMarker = map.addMarker(options);
-        moveCameraTo(lat);
+        moveCameraTo(latLng);
     }
 
     private void addCurrentLocationMarker(double latitude, double longitude) {
@@ -305,7 +305,7 @@ public class SignPoiActivity extends BaseActivity implements XRecyclerView.Loadi
             centerMarker.remove();
         }
 
-        LatLng lat = new LatLng(latitude, longitude);
+        LatLng latLng = new LatLng(latitude, longitude);
         MarkerOptions options = new MarkerOptions();
 
         // The marker icon is rendered from an inflated layout that carries the two labels.
@@ -314,12 +314,13 @@ public class SignPoiActivity extends BaseActivity implements XRecyclerView.Loadi
         TextView tvDes = view.findViewById(R.id.tv_des);
         tvMarkerDes.setText("当前定位位置");
         tvDes.setText("我");
-        BitmapDescriptor des = BitmapDescriptorFactory.fromView(view);
+        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(view);
 
-        options.position(lat).icon(des);
+        options.position(latLng).icon(descriptor);
 
         centerMarker = map.addMarker(options);
-        moveCameraTo(lat);
+        moveCameraTo(latLng);
+
     }
 
     @Override

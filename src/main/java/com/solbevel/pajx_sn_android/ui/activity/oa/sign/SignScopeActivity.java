@@ -127,7 +127,7 @@ public class SignScopeActivity extends BaseActivity implements LocationSource, A
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         if(aMapLocation!=null){
-            if(aMapLocation.getErrorCode()==0){
+            if(aMapLocation.getErrorCode()==AMapLocation.LOCATION_SUCCESS){
                 //定位成功回调信息，设置相关信息
                 if(firstLocation){
                     StringBuilder address = new StringBuilder("地址：");
@@ -173,17 +173,16 @@ public class SignScopeActivity extends BaseActivity implements LocationSource, A
     private void updateScopeText() {
         // Stays 0, counting as inside, if the converter is unset. startLocating creates it before
         // any callback can arrive.
-        float a = 0;
+        float distance = 0;
         if (coordinateConverter != null) {
-            a = CoordinateConverter.calculateLineDistance(locationPoint, centerPoint);
+            distance = CoordinateConverter.calculateLineDistance(locationPoint, centerPoint);
         }
         // Round-trips the float distance through a string to a double, e.g. 412.5f gives "412.5"
         // and then 412.5.
-        String v = "" + Math.abs(a);
-        double v_offSet = Double.parseDouble(v);
-        LogUtils.log("v_offSet=" + v_offSet);
+        double offset = Double.parseDouble("" + Math.abs(distance));
+        LogUtils.log("offset=" + offset);
         // Inclusive: exactly 400 m still counts as inside.
-        if (v_offSet <= radius) {
+        if (offset <= radius) {
             scopeText = "已进入签到范围";
         } else {
             scopeText = "外勤签到范围";
@@ -248,15 +247,15 @@ public class SignScopeActivity extends BaseActivity implements LocationSource, A
      * 添加marker
      */
     private void addSelfMarker() {
-        View inflate = View.inflate(this, R.layout.oa_sign_map_view, null);
-        TextView tvMarkerDes = inflate.findViewById(R.id.tv_marker_des);
-        TextView tvDes = inflate.findViewById(R.id.tv_des);
+        View markerView = View.inflate(this, R.layout.oa_sign_map_view, null);
+        TextView tvMarkerDes = markerView.findViewById(R.id.tv_marker_des);
+        TextView tvDes = markerView.findViewById(R.id.tv_des);
         tvMarkerDes.setText(scopeText);
         tvDes.setText("我");
-        BitmapDescriptor descriptor1 = BitmapDescriptorFactory.fromView(inflate);
-        MarkerOptions options1 = new MarkerOptions();
-        options1.position(markerLatLng).icon(descriptor1);
-        aMap.addMarker(options1);
+        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(markerView);
+        MarkerOptions options = new MarkerOptions();
+        options.position(markerLatLng).icon(descriptor);
+        aMap.addMarker(options);
     }
 
 
@@ -266,12 +265,13 @@ public class SignScopeActivity extends BaseActivity implements LocationSource, A
     private void addSchoolMarker() {
         MarkerOptions options = new MarkerOptions();
 
-        View inflate = View.inflate(this, R.layout.oa_sign_map_view, null);
-        TextView tvMarkerDes = inflate.findViewById(R.id.tv_marker_des);
-        TextView tvDes = inflate.findViewById(R.id.tv_des);
+        View markerView = View.inflate(this, R.layout.oa_sign_map_view, null);
+        TextView tvMarkerDes = markerView.findViewById(R.id.tv_marker_des);
+        TextView tvDes = markerView.findViewById(R.id.tv_des);
         tvMarkerDes.setText("示例学校");
         tvDes.setText("学校");
-        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(inflate);
+        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(markerView);
+
 
         options.position(schoolLatLng).icon(descriptor);
         drawCircle(schoolLatLng);

@@ -114,20 +114,20 @@ public class SettingFragment extends BaseMvpFragment<GetDataPresenterImpl> imple
                 UIUtil.showToast("请选择签到有效范围");
                 return;
             }
-            LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
-            linkedHashMap.put("poiTitle", poiTitle);
-            linkedHashMap.put("poiDes", poiDes);
-            linkedHashMap.put("latitude", String.valueOf(latitude));
-            linkedHashMap.put("longitude", String.valueOf(longitude));
-            linkedHashMap.put("signScope", signScope);
-            presenter.getData("api/oa/sign/setting/save", linkedHashMap, "SIGN_SETTING", "正在保存");
+            LinkedHashMap<String, String> params = new LinkedHashMap<>();
+            params.put("poiTitle", poiTitle);
+            params.put("poiDes", poiDes);
+            params.put("latitude", String.valueOf(latitude));
+            params.put("longitude", String.valueOf(longitude));
+            params.put("signScope", signScope);
+            presenter.getData("api/oa/sign/setting/save", params, "SIGN_SETTING", "正在保存");
         });
     }
 
     private void checkPermissionAndLocate() {
         // Location permissions are requested at runtime from API 23. Below that they are granted
         // at install, so location starts directly.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             requestLocationPermission();
         } else {
             startLocation();
@@ -168,7 +168,7 @@ public class SettingFragment extends BaseMvpFragment<GetDataPresenterImpl> imple
         radiusOptions = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.sign_location_radius)));
         // signScope stores the picked index as text (the first item gives "0"). radius stores the
         // label, which is later parsed for metres.
-        optionsPicker = new OptionsPickerBuilder(context, (option1, option2, option3, options4View) -> {
+        optionsPicker = new OptionsPickerBuilder(context, (option1, option2, option3, v) -> {
             signScope = String.valueOf(option1);
             radius = radiusOptions.get(option1);
             tvSignScope.setText(radius);
@@ -291,11 +291,11 @@ public class SettingFragment extends BaseMvpFragment<GetDataPresenterImpl> imple
                     case 7:
                         UIUtil.showToast("key鉴权失败");
                         break;
-                    case 12:
+                    case AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION:
                     case 13:
                         UIUtil.showToast("请开启定位权限");
                         break;
-                    case 0:
+                    case AMapLocation.LOCATION_SUCCESS:
                         // The city code is stored in shared preferences under "CITY_CODE" so it
                         // can be read elsewhere.
                         SharePreferencesUtil.getInstance().putString("CITY_CODE", location.getCityCode());
@@ -346,16 +346,16 @@ public class SettingFragment extends BaseMvpFragment<GetDataPresenterImpl> imple
 
     //获取签到半径
     private double getSignRadius() {
-        double radiusD = 0;
+        double meters = 0;
         // For example, "400米" becomes "400" and then 400.0. Text like "1.5米" fails isDigitsOnly,
         // and text without 米 skips parsing; both give 0.
         if (!TextUtils.isEmpty(radius)&&radius.contains("米")) {
-            String radiu = radius.substring(0, radius.length() - 1);
-            if (TextUtils.isDigitsOnly(radiu)) {
-                radiusD = Double.parseDouble(radiu);
+            String digits = radius.substring(0, radius.length() - 1);
+            if (TextUtils.isDigitsOnly(digits)) {
+                meters = Double.parseDouble(digits);
             }
         }
-        return radiusD;
+        return meters;
     }
 
     @Override
@@ -371,10 +371,11 @@ public class SettingFragment extends BaseMvpFragment<GetDataPresenterImpl> imple
     @Override
     public void onDialogChildView(AlertDialog dialog, View view) {
         EditText etName = view.findViewById(R.id.et_location_name);
-        TextView etAddr = view.findViewById(R.id.tv_address);
+        TextView tvAddress = view.findViewById(R.id.tv_address);
         // This relies on poiItem, which is set just before the dialog is shown from
         // onActivityResult.
-        etAddr.setText(poiItem.getSnippet());
+        tvAddress.setText(poiItem.getSnippet());
+
         etName.setText(poiItem.getTitle());
         poiDialogBuilder.setSingleData(etName);
     }

@@ -100,7 +100,7 @@ public class SignFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
             // they were.
             if (aMapLocation != null) {
                 switch (aMapLocation.getErrorCode()) {
-                    case 0:
+                    case AMapLocation.LOCATION_SUCCESS:
                         tvResetLocation.setVisibility(View.GONE);
                         tvSignScope.setVisibility(View.VISIBLE);
                         double lng = aMapLocation.getLongitude();
@@ -138,7 +138,7 @@ public class SignFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
                         tvSignScope.setVisibility(View.GONE);
                         break;
                     case 13:
-                    case 12:
+                    case AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION:
                         UIUtil.showToast("请开启定位权限");
                         showLocationError("定位失败");
                         tvResetLocation.setVisibility(View.VISIBLE);
@@ -304,9 +304,9 @@ public class SignFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
     }
 
     @Override
-    public void onPermissionsDenied(int i, @NonNull List<String> list) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Opens the settings dialog only when a denied permission is permanently denied.
-        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
                     .setTitle("权限申请")
                     .setRationale("需要获取手机定位权限，否则无法使用签到功能，是否打开设置")
@@ -396,7 +396,8 @@ public class SignFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
     }
 
     @Override
-    public void onPermissionsGranted(int i, @NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
+
         // Starts locating unconditionally whenever onPermissionsGranted is called.
         startLocation();
     }
