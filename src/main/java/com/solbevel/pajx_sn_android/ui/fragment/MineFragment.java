@@ -35,7 +35,7 @@ import java.util.LinkedHashMap;
 /**
  * Root "mine" page: shows the stored user profile and routes each menu row to its screen. Replies
  * to the logout and credit-mall requests come back through onRequestSuccess, told apart by
- * method_note.
+ * tag.
  */
 public class MineFragment extends BaseMvpFragment<GetDataPresenterImpl> {
 
@@ -150,13 +150,14 @@ public class MineFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     /**
-     * method_note is the tag passed to presenter.getData, so each case must match the string used
-     * when that request was made.
+     * tag is the one passed to presenter.getData, so each case must match the string used when
+     * that request was made.
      */
     @Override
-    public void onRequestSuccess(String data, String method, int statusCode, String method_note) {
-        super.onRequestSuccess(data, method, statusCode, method_note);
-        switch (method_note) {
+    public void onRequestSuccess(String data, String msg, int statusCode, String tag) {
+        super.onRequestSuccess(data, msg, statusCode, tag);
+        switch (tag) {
+
             case "EXIT_LOGIN":
                 UIUtil.showToast("退出成功，请重新登录");
                 logout(context);

@@ -177,8 +177,8 @@ public class ParentClassFragment extends BaseMvpFragment<GetDataPresenterImpl>
     }
 
     @Override
-    public void onRequestFailed(String msg, int statusCode, String method) {
-        super.onRequestFailed(msg, statusCode, method);
+    public void onRequestFailed(String msg, int statusCode, String tag) {
+        super.onRequestFailed(msg, statusCode, tag);
         // This mirrors the branch in onRequestSuccess. Status 300 keeps the list shown; any other
         // code replaces it with the error panel and msg.
         if (refreshing) {
@@ -209,8 +209,8 @@ public class ParentClassFragment extends BaseMvpFragment<GetDataPresenterImpl>
     }
 
     @Override
-    public void onRequestSuccess(String data, String method, int statusCode, String method_note) {
-        super.onRequestSuccess(data, method, statusCode, method_note);
+    public void onRequestSuccess(String data, String msg, int statusCode, String tag) {
+        super.onRequestSuccess(data, msg, statusCode, tag);
         if (refreshing) {
             srvParentLearn.setLoadingMoreEnabled(true);
             srvParentLearn.refreshComplete();
@@ -278,7 +278,7 @@ public class ParentClassFragment extends BaseMvpFragment<GetDataPresenterImpl>
                 map.put("page_size", "10");
                 break;
         }
-        // method_note is empty because this class's onRequestSuccess does not look at it.
+        // The tag is empty because this class's onRequestSuccess does not look at it.
         presenter.getData(url,
                 map,
                 "",

@@ -101,13 +101,12 @@ public class CreditsStoreActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-        WebChromeClient wvcc = new WebChromeClient() {
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
             }
-        };
-        webView.setWebChromeClient(wvcc);
+        });
         // The loading dialog is shown on every page start. It is dismissed on finish and also on
         // error, so a failed load does not leave it showing.
         webView.setWebViewClient(new WebViewClient() {
@@ -137,8 +136,8 @@ public class CreditsStoreActivity extends BaseMvpActivity<GetDataPresenterImpl> 
                 if ("tel".equalsIgnoreCase(Uri.parse(url).getScheme())) {
                     // For "tel:12345" and "tel://call/12345" the dialler opens with "tel:12345".
                     Uri uri = Uri.parse("tel:" + url.substring(Math.max(url.lastIndexOf("/"), url.indexOf(":")) + 1));
-                    Intent it = new Intent(Intent.ACTION_DIAL, uri);
-                    startActivity(it);
+                    startActivity(new Intent(Intent.ACTION_DIAL, uri));
+
                     return true;
                 } else {
                     if (isWebUrl(url)) {

@@ -58,9 +58,9 @@ public class MineCreditsActivity extends BaseMvpActivity<GetDataPresenterImpl> {
      * 加载积分余额
      */
     private void loadCreditBalance() {
-        LinkedHashMap<String, String> headMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
         // The "MINE_CREDIT" tag picks the balance branch in onRequestSuccess.
-        presenter.getData("api/app/points/account", headMap, "MINE_CREDIT", "正在加载");
+        presenter.getData("api/app/points/account", params, "MINE_CREDIT", "正在加载");
     }
 
 
@@ -73,8 +73,8 @@ public class MineCreditsActivity extends BaseMvpActivity<GetDataPresenterImpl> {
         fragmentList.add(CreditCostFragment.newInstance());
         // Titles pair with fragments by index, so this order must match fragmentList.
         String[] titles = {"领取清单", "消费清单"};
-        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), fragmentList, titles);
-        vpCredit.setAdapter(fragmentPagerAdapter);
+        vpCredit.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), fragmentList, titles));
+
         tabCredit.setupWithViewPager(vpCredit);
     }
 
@@ -87,17 +87,17 @@ public class MineCreditsActivity extends BaseMvpActivity<GetDataPresenterImpl> {
      * 领取积分
      */
     private void receiveCredit() {
-        LinkedHashMap<String, String> headMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
         // The "CREDIT_RECEIVE" tag picks the claim branch in onRequestSuccess.
-        presenter.getData("api/app/points/recv", headMap, "CREDIT_RECEIVE", "正在拉取，请稍后...");
+        presenter.getData("api/app/points/recv", params, "CREDIT_RECEIVE", "正在拉取，请稍后...");
     }
 
     @Override
-    public void onRequestSuccess(String response, String message, int code, String vcode) {
-        super.onRequestSuccess(response, message, code, vcode);
-        // vcode must be non-null, since switching on a null string throws NullPointerException.
+    public void onRequestSuccess(String response, String message, int code, String tag) {
+        super.onRequestSuccess(response, message, code, tag);
+        // tag must be non-null, since switching on a null string throws NullPointerException.
         // Unknown tags are ignored.
-        switch (vcode) {
+        switch (tag) {
             case "MINE_CREDIT":
                 try {
                     // A malformed body or a missing bal_points leaves the shown balance unchanged.

@@ -94,16 +94,16 @@ public class BoardPublishActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         // Disabled before sending to block a second submit. It is not re-enabled here because any
         // response closes the screen.
         publishButton.setEnabled(false);
-        LinkedHashMap<String, String> headMap = new LinkedHashMap<>();
-        headMap.put("title", title);
-        headMap.put("content", content);
-        headMap.put("show_end_time", showEndTime);
-        presenter.getData("api/app/bulletin/save", headMap, "PUBLISH_BOARD", "正在发送");
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("title", title);
+        params.put("content", content);
+        params.put("show_end_time", showEndTime);
+        presenter.getData("api/app/bulletin/save", params, "PUBLISH_BOARD", "正在发送");
     }
 
     @Override
-    public void onRequestSuccess(String response, String message, int code, String vcode) {
-        super.onRequestSuccess(response, message, code, vcode);
+    public void onRequestSuccess(String response, String message, int code, String tag) {
+        super.onRequestSuccess(response, message, code, tag);
         // Result 300 is returned on every response, whatever its code.
         setResult(300);
         finish();

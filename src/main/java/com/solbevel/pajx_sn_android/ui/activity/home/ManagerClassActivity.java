@@ -193,13 +193,13 @@ public class ManagerClassActivity extends BaseMvpActivity<GetDataPresenterImpl> 
      * 请求年级班级信息
      */
     private void loadGradeClasses() {
-        LinkedHashMap<String, String> headMap = new LinkedHashMap<>();
-        presenter.getData("api/app/grade/cascade", headMap, "SCHOOL_GRADE_CLASS", "正在加载");
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        presenter.getData("api/app/grade/cascade", params, "SCHOOL_GRADE_CLASS", "正在加载");
     }
 
     @Override
-    public void onRequestSuccess(String response, String message, int code, String vcode) {
-        super.onRequestSuccess(response, message, code, vcode);
+    public void onRequestSuccess(String response, String message, int code, String tag) {
+        super.onRequestSuccess(response, message, code, tag);
         // Clears the status view before choosing between data and the empty state.
         statusLayout.reset();
         Gson gson = new Gson();

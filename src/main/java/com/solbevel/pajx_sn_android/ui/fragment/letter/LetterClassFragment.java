@@ -68,7 +68,7 @@ public class LetterClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
      * This runs when a grade becomes checked. The whole grade now covers its classes and students,
      * so their checks and selections are dropped.
      */
-    private void uncheckGrade(String graId) {
+    private void uncheckClassesOfGrade(String graId) {
         for (int i = 0; i < items.size(); i++) {
             GradeClassBean item = items.get(i);
             if (item.getType() == 2 && TextUtils.equals(item.getGra_id(), graId)) {
@@ -219,7 +219,7 @@ public class LetterClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
                     item.setChecked(false);
                 } else {
                     item.setChecked(true);
-                    uncheckGrade(item.getGra_id());
+                    uncheckClassesOfGrade(item.getGra_id());
                 }
                 // The grade collapses either way. A full refresh covers its class rows and the
                 // select-all row.
@@ -265,11 +265,11 @@ public class LetterClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onRequestFailed(String errorCode, int code, String url) {
-        super.onRequestFailed(errorCode, code, url);
+    public void onRequestFailed(String msg, int code, String tag) {
+        super.onRequestFailed(msg, code, tag);
         // Any code other than 300 shows the error state. For 300 only the base handling runs.
         if (code != 300) {
-            statusLayout.showError(errorCode);
+            statusLayout.showError(msg);
         }
     }
 
@@ -298,22 +298,22 @@ public class LetterClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onRequestSuccess(String data, String hint, int code, String url) {
-        super.onRequestSuccess(data, hint, code, url);
+    public void onRequestSuccess(String data, String msg, int code, String tag) {
+        super.onRequestSuccess(data, msg, code, tag);
         statusLayout.reset();
         Type listType = new TypeToken<List<GradeBean>>() {
         }.getType();
         try {
-            List<GradeBean> items = new Gson().fromJson(data, listType);
-            if (items != null) {
+            List<GradeBean> grades = new Gson().fromJson(data, listType);
+            if (grades != null) {
                 this.items.clear();
                 // The select-all row always sits at index 0 and takes its state from selectAll.
                 GradeClassBean bean = new GradeClassBean(-1, null, null, null, "全选",
                         0);
                 bean.setChecked(selectAll);
                 this.items.add(bean);
-                for (int i = 0; i < items.size(); i++) {
-                    GradeBean gradeBean = items.get(i);
+                for (int i = 0; i < grades.size(); i++) {
+                    GradeBean gradeBean = grades.get(i);
                     String name = gradeBean.getGra_name();
                     // Empty names become "未知", and the grade suffix is appended only when absent,
                     // so "一" becomes "一年级".
@@ -348,19 +348,20 @@ public class LetterClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
                         if (!clsName.contains("班")) {
                             clsName += "班";
                         }
-                        GradeClassBean bean2 = new GradeClassBean(gradeIndex, gradeBean.getGra_id(), clsBean.getCls_id(),
+                        GradeClassBean classRow = new GradeClassBean(gradeIndex, gradeBean.getGra_id(), clsBean.getCls_id(),
                                 null,
                                 clsName, 2);
                         // Earlier class choices are matched by cls_id.
                         if (checkedClasses != null) {
                             for (GradeClassBean b : checkedClasses) {
-                                if (TextUtils.equals(bean2.getCls_id(), b.getCls_id())) {
-                                    bean2.setChecked(true);
+                                if (TextUtils.equals(classRow.getCls_id(), b.getCls_id())) {
+                                    classRow.setChecked(true);
                                     break;
                                 }
                             }
                         }
-                        this.items.add(bean2);
+                        this.items.add(classRow);
+
                     }
                 }
                 // If only the select-all row is present, the server returned no grades.

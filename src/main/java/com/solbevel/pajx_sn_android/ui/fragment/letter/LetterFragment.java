@@ -106,7 +106,8 @@ public class LetterFragment extends BaseRecyclerViewFragment<LetterBean.ListBean
             CircleCornerDialog dialog = new CircleCornerDialog(context);
             dialog.setTitle("删除校信");
             dialog.setMessage("此校信尚未发送，确定删除？");
-            dialog.setConfirmListener((dlg) -> {
+            dialog.setConfirmListener((etMessage) -> {
+
                 LinkedHashMap<String, String> params = new LinkedHashMap<>();
                 // The letter is deleted by cm_id. The result comes back through onDataReceived
                 // with the LETTER_DELETE tag, which triggers a reload.
