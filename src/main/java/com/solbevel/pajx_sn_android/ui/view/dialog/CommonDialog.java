@@ -110,10 +110,10 @@ public class CommonDialog {
             // The dialog is shown inside build(). The width is applied after show(), at 80% of the
             // display, e.g. 1080 px gives 864 px.
             mDialog.show();
-            Display d = activity.getWindowManager().getDefaultDisplay();
-            WindowManager.LayoutParams p = window.getAttributes();
-            p.width = (int) (d.getWidth() * 0.8);
-            mDialog.getWindow().setAttributes(p);
+            Display display = activity.getWindowManager().getDefaultDisplay();
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            layoutParams.width = (int) (display.getWidth() * 0.8);
+            mDialog.getWindow().setAttributes(layoutParams);
 
         }
 
@@ -124,13 +124,14 @@ public class CommonDialog {
         public CommonDialog build(Context context) {
             mContext = context;
             activity = (Activity) context;
-            CommonDialog realBuilder = new CommonDialog();
+            CommonDialog commonDialog = new CommonDialog();
             initView();
             // This is skipped when no layout was set or no listener was registered.
             if (mListener != null && mLayoutResId != 0) {
                 mListener.onDialogChildView(mDialog, childView);
             }
-            return realBuilder;
+            return commonDialog;
+
         }
 
         //设置取消按钮的内容

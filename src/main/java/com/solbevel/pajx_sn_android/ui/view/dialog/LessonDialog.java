@@ -31,7 +31,7 @@ public class LessonDialog extends AlertDialog implements View.OnClickListener {
     /**
      * This score is sent on confirm if the user never touches the rating bar.
      */
-    private float startNum = 5;
+    private float score = 5;
     private TextView tvCommentScore;
 
     public LessonDialog(@NonNull Context context) {
@@ -66,7 +66,7 @@ public class LessonDialog extends AlertDialog implements View.OnClickListener {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
             // Keeps the latest rating for confirm and mirrors it in the score label.
-            startNum = rating;
+            score = rating;
             tvCommentScore.setText(String.valueOf(rating));
             }
         });
@@ -79,7 +79,7 @@ public class LessonDialog extends AlertDialog implements View.OnClickListener {
             // Confirm calls only the current mode's callback, then always closes. A listener must
             // be set first.
             if (visible==0){
-                confirmListener.onCommentConfirmClick(startNum);
+                confirmListener.onCommentConfirmClick(score);
             }else {
                 confirmListener.onPayConfirmClick();
             }

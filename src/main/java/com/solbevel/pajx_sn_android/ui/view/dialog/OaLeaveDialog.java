@@ -76,10 +76,10 @@ public class OaLeaveDialog extends AlertDialog {
         this.confirmListener = confirmListener;
     }
 
-    public void setLeaveBeans(List<String> leaveBeans,int type) {
-        // type is handed to the adapter as the selected position.
+    public void setLeaveBeans(List<String> leaveBeans,int selectPosition) {
         this.leaveBeans = leaveBeans;
-        this.selectPosition = type;
+        this.selectPosition = selectPosition;
+
     }
 
     public interface ConfirmListener{
